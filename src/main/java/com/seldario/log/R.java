@@ -1,0 +1,11 @@
+package com.seldario.log;
+
+/**
+ * 缺省类
+ */
+
+public final class R {
+
+    private R() {
+    }
+}

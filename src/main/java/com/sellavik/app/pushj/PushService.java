@@ -1,0 +1,10 @@
+package com.sellavik.app.pushj;
+
+import cn.jpush.android.service.JCommonService;
+
+/**
+ * Adds nothing of its own; all behaviour comes from JCommonService.
+ */
+public class PushService extends JCommonService {
+
+}

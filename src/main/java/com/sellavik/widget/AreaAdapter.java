@@ -1,0 +1,41 @@
+package com.sellavik.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gghl.view.wheelcity.adapters.AbstractWheelAdapter;
+import com.sellavik.base.R;
+
+import java.util.List;
+
+/**
+ * Wheel adapter showing each Area's name; a null list counts as empty.
+ */
+public class AreaAdapter extends AbstractWheelAdapter {
+
+  List<Area> data;
+  Context context;
+
+  public AreaAdapter(Context context, List<Area> data) {
+    this.data = data;
+
+    this.context = context;
+  }
+
+  @Override
+  public int getItemsCount() {
+    return data == null ? 0 : data.size();
+  }
+
+  @Override
+  public View getItem(int index, View cachedView, ViewGroup parent) {
+
+    // A new row is inflated on every call; cachedView is not reused.
+    TextView wheelItem = (TextView) View.inflate(context, R.layout.item_area_choice, null);
+
+    wheelItem.setText(data.get(index).getName());
+    return wheelItem;
+  }
+}
