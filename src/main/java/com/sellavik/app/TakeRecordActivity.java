@@ -128,7 +128,7 @@ public class TakeRecordActivity extends TitleActivity {
 
         public RecordView(ViewGroup itemView) {
             super(itemView, R.layout.listitem_incom_record);
-            ButterKnife.bind(this, itemView);
+            ButterKnife.bind(this, this.itemView);
         }
 
         @Override

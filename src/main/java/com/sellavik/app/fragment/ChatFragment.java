@@ -66,7 +66,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -78,31 +78,31 @@ import rx.schedulers.Schedulers;
  */
 @ContentView(R.layout.fragment_chat)
 public class ChatFragment extends BaseFragment implements ChatView {
-    @Bind(R.id.btn_send)
+    @BindView(R.id.btn_send)
     Button btnSend;
-    @Bind(R.id.btn_record)
+    @BindView(R.id.btn_record)
     TextView btnRecord;
-    @Bind(R.id.btn_add)
+    @BindView(R.id.btn_add)
     TextView btnAdd;
-    @Bind(R.id.layout_record)
+    @BindView(R.id.layout_record)
     LinearLayout layoutRecord;
-    @Bind(R.id.layout_menu)
+    @BindView(R.id.layout_menu)
     NoScrollGridView layoutMenu;
-    @Bind(R.id.ic_record)
+    @BindView(R.id.ic_record)
     TextView icRecord;
-    @Bind(R.id.layout_message)
+    @BindView(R.id.layout_message)
     MessageLayout layoutMessage;
-    @Bind(R.id.recyclerView)
+    @BindView(R.id.recyclerView)
     EasyRecyclerView recyclerView;
-    @Bind(R.id.et_content)
+    @BindView(R.id.et_content)
     EditText etContent;
-    @Bind(R.id.layout_input)
+    @BindView(R.id.layout_input)
     View layoutInput;
-    @Bind(R.id.tv_duration)
+    @BindView(R.id.tv_duration)
     TextView tvDuration;
-    @Bind(R.id.tv_record)
+    @BindView(R.id.tv_record)
     TextView tvRecord;
-    @Bind(R.id.tv_consul_time)
+    @BindView(R.id.tv_consul_time)
     TextView tvConsulTime;
 
     private ChatAdapter chatAdapter;

@@ -20,7 +20,7 @@ import com.sellavik.app.util.EmptyUtils;
 import com.seldario.mvp.annotation.ContentView;
 import com.seldario.mvp.app.BaseFragment;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
@@ -42,7 +42,7 @@ public class HJZXFragment extends BaseFragment implements RecyclerArrayAdapter.O
 
     private String title;
 
-    @Bind(R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     EasyRecyclerView recyclerView;
 
     SearchAble searchAble;

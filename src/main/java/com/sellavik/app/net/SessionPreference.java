@@ -27,8 +27,12 @@ public class SessionPreference {
         preferences = context.getSharedPreferences("session", Context.MODE_PRIVATE);
     }
 
-    public static SharedPreferences getDefaultPreferences() {
-        return preferences;
+    public static SessionPreference getDefaultPreferences() {
+        return new SessionPreference();
+    }
+
+    public Map<String, ?> getAll() {
+        return preferences.getAll();
     }
 
     public static List<String> getCookies(){

@@ -1,0 +1,31 @@
+package com.sellavik.app;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+
+/**
+ * Binds the address list.
+ */
+public class AddressManagerActivity_ViewBinding<T extends AddressManagerActivity> implements Unbinder {
+  protected T target;
+
+  public AddressManagerActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", EasyRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.sellavik.app.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.sellavik.app.R;
+
+/**
+ * Binds the article list (the layout is shared with ArticleFragment).
+ */
+public class AINurseHJZXFragment_ViewBinding<T extends AINurseHJZXFragment> implements Unbinder {
+  protected T target;
+
+  public AINurseHJZXFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", EasyRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}

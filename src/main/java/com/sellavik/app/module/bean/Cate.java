@@ -1,0 +1,7 @@
+package com.sellavik.app.module.bean;
+
+/**
+ * A patient category of the patient list; no caller reads its fields.
+ */
+public class Cate {
+}

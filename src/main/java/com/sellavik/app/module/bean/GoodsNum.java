@@ -1,0 +1,13 @@
+package com.sellavik.app.module.bean;
+
+/**
+ * Number of goods in the shopping cart.
+ */
+public class GoodsNum {
+
+    int num;
+
+    public int getNum() {
+        return num;
+    }
+}

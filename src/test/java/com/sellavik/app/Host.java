@@ -1,0 +1,130 @@
+package com.sellavik.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sellavik.stub.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the host's part under Robolectric: starts the backend stand-in on a data folder, points
+ * the app's base-URL setting at it, lets time pass (the main looper's clock and real time for the
+ * network threads) and starts each activity the app asks for, as the activity manager would.
+ */
+public class Host {
+    public final BackendServer server;
+    public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    public Host(String dataFolder) throws Exception {
+        server = new BackendServer(new File(dataFolder), 0);
+        App.setBaseUrl(server.url());
+    }
+
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** The newest activity that is not finishing. */
+    public Activity top() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity activity = started.get(i).get();
+            if (!activity.isFinishing()) return activity;
+        }
+        return null;
+    }
+
+    /** Lets up to ms of time pass in steps, starting what the app asks for, until done is true. */
+    public boolean waitFor(long ms, Callable<Boolean> done) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            followStarts();
+            if (done != null && done.call()) return true;
+        }
+        return false;
+    }
+
+    public void pass(long ms) throws Exception {
+        waitFor(ms, null);
+    }
+
+    /** Starts the activities asked for through any started activity or the application. */
+    @SuppressWarnings("unchecked")
+    public List<Activity> followStarts() throws Exception {
+        List<Intent> intents = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(started)) {
+            for (Intent i; (i = shadowOf(controller.get()).getNextStartedActivity()) != null; ) intents.add(i);
+        }
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) intents.add(i);
+        List<Activity> result = new ArrayList<>();
+        for (Intent intent : intents) {
+            if (intent.getComponent() == null) continue;
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            if (Activity.class.isAssignableFrom(type)) result.add(start((Class<Activity>) type, intent));
+        }
+        return result;
+    }
+
+    public static Dialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The text of every shown TextView (buttons and fields included) under view. */
+    public static List<String> visibleText(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            if (text != null && text.length() > 0) texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** Draws view (a window's decor view) into a PNG file. */
+    public static void screenshot(View view, File file) throws Exception {
+        file.getParentFile().mkdirs();
+        int width = view.getWidth() > 0 ? view.getWidth() : 720;
+        int height = view.getHeight() > 0 ? view.getHeight() : 1280;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}
