@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sellavik.stub.BackendServer;
@@ -19,10 +21,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +45,47 @@ public class Host {
     public Host(String dataFolder) throws Exception {
         server = new BackendServer(new File(dataFolder), 0);
         App.setBaseUrl(server.url());
+    }
+
+    /**
+     * A data folder made of the test data folders named (under src/test/resources/data), copied
+     * into dest in order, so that a test may add or change answers while it runs.
+     */
+    public static String data(File dest, String... folders) throws Exception {
+        for (String folder : folders) {
+            Path from = Paths.get("src/test/resources/data", folder);
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path to = dest.toPath().resolve(from.relativize(file).toString());
+                    if (Files.isDirectory(file)) Files.createDirectories(to);
+                    else Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        return dest.getPath();
+    }
+
+    /**
+     * Runs the start as a user does: the launcher, the consent dialog (agreed), MainActivity,
+     * then the login screen, where it logs in with the base data's account; the server then
+     * knows the session (the "session" data goes into the data folder). Returns MainActivity.
+     */
+    public MainActivity logIn(File dataFolder) throws Exception {
+        start(StartActivity.class, new Intent());
+        waitFor(15000, () -> latestDialog() != null);
+        latestDialog().findViewById(R.id.protocol_ok).performClick();
+        latestDialog().dismiss();
+        waitFor(5000, () -> top() instanceof LoginActivity);
+        Activity login = top();
+        pass(300);
+        ((EditText) login.findViewById(R.id.et_userName)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        data(dataFolder, "session");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(5000, () -> top() instanceof MainActivity && login.isFinishing());
+        pass(500);
+        return (MainActivity) top();
     }
 
     public <T extends Activity> T start(Class<T> type, Intent intent) {
