@@ -62,7 +62,7 @@ public class SettingMoreActivity extends TitleActivity {
 
     @OnClick(R.id.action_helper)
     void doHelper() {
-        WebActivity.launch(this, actionHelper, "http://203.0.113.24/sellavik/help/help!helpCenter.action");
+        WebActivity.launch(this, actionHelper, App.getUrl("/help/help!helpCenter.action"));
     }
 
     @OnClick(R.id.actionVersion)

@@ -1,5 +1,6 @@
 package com.sellavik.app.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -109,6 +110,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
 
     @Override
     public void navigateToHome() {
+        getActivity().setResult(Activity.RESULT_OK);
         NavigateUtil.navigateTo(getActivity(), MainActivity.class);
         getActivity().finish();
     }
