@@ -646,7 +646,7 @@ public class DoctorDetailActivity extends TitleActivity{
                         ImageUtil.resizeBitmapToFile(modifyAccount.getImage(), 500 * 1024, image);
                     }else if(!TextUtils.isEmpty(userInfo.getImage())){
                         File file = ImageLoader.getInstance().getDiskCache().get(ImageUtil.convertUri(userInfo.getImage()));
-                        if(file == null){
+                        if(file == null || !file.exists()){
                             file = ImageUtil.getImgPathFromCache(getActivity(),ImageUtil.convertUri(userInfo.getImage()),pickImage.getImageView().getWidth(),pickImage.getImageView().getHeight());
                         }
                         image = file;
@@ -657,7 +657,7 @@ public class DoctorDetailActivity extends TitleActivity{
                         ImageUtil.resizeBitmapToFile(modifyAccount.getEmployeeCard(), 500 * 1024, employeeCard);
                     }else if(!TextUtils.isEmpty(userInfo.getEmployeeCard())){
                         File file = ImageLoader.getInstance().getDiskCache().get(ImageUtil.convertUri(userInfo.getEmployeeCard()));
-                        if(file == null){
+                        if(file == null || !file.exists()){
                             file = ImageUtil.getImgPathFromCache(getActivity(),ImageUtil.convertUri(userInfo.getEmployeeCard()),pickEmployeeCard.getImageView().getWidth(),pickEmployeeCard.getImageView().getHeight());
                         }
                         employeeCard = file;
