@@ -200,8 +200,8 @@ public class ConsultNewAdapter extends BaseSwipeAdapter implements StickyListHea
     }
 
     private boolean progressFilter(CharSequence constraint, Consult item) {
-        // Matches the consult's own user name, while the row shows the patient's user name.
-        return StringUtils.search(item.getUserName(), constraint.toString());
+        // Matches the name the row shows, the patient's.
+        return StringUtils.search(item.getPatient().getUserName(), constraint.toString());
     }
 
     static class ViewHolder {

@@ -139,7 +139,7 @@ public class PatientDetailFragment extends BaseFragment {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
-                if (imageUri == null || view == null || loadedImage == null) {
+                if (imageUri == null || loadedImage == null) {
                     return;
                 }
 

@@ -137,7 +137,7 @@ public class PatientBindUtils {
                 try {
                     // Gets the row with the highest doctorBindId. The callback gets an empty
                     // string when the table is empty or the query fails.
-                    PatientBind pb = DatabaseManager.get().getPatientBindDao().queryBuilder().orderBy("doctorBindId", false).limit(1L).queryForFirst();
+                    PatientBind pb = DatabaseManager.get().getPatientBindDao().queryBuilder().orderBy("doctorBindId", false).queryForFirst();
                     if(pb != null){
                         LogUtils.e("tag","绑定患者数据库 queryMax --------------------------> id=" + pb.getDoctorBindId());
                         callback.callback(String.valueOf(pb.getDoctorBindId()));
