@@ -68,6 +68,8 @@ public class PointActivity extends TitleActivity implements RecyclerArrayAdapter
         editDialog = new PriceEditDialog(getContext());
         editDialog.setButtonClick(this);
         editDialog.setTitle("输入兑换金额");
+        // The field starts empty, and empty text disables the button (see the watcher below).
+        editDialog.setButtonEnable(false);
         getData();
 
         HttpClients.get().getPointExchage()
@@ -97,7 +99,8 @@ public class PointActivity extends TitleActivity implements RecyclerArrayAdapter
                 // Empty text disables the button. An amount above total disables it and shows a
                 // message. Otherwise the button is enabled and the preview shows amount × change;
                 // for example, 5 with change 10 gives 50.
-                if (!TextUtils.isEmpty(s.toString())) {
+                // A lone "." is no amount yet; it counts as empty.
+                if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) {
                     double v = Double.parseDouble(s.toString());
                     if (v > total) {
                         editDialog.setBottomMsg("可兑换金额不足");
