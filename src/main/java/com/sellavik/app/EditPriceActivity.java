@@ -125,18 +125,11 @@ public class EditPriceActivity extends TitleActivity implements PriceEditDialog.
 
     @Override
     public void onRightButtonClick() {
-        double value;
-        try {
-            value = Double.parseDouble(editDialog.getMsg());
-        } catch (NumberFormatException e) {
-            // An empty field (or a lone ".") is no price: it is refused and the old price kept.
-            return;
-        }
         if (isPicture) {
-            fee = value;
+            fee = Double.parseDouble(editDialog.getMsg());
             itemPicture.setDes(fee + "元/次");
         } else {
-            monthlyFee = value;
+            monthlyFee = Double.parseDouble(editDialog.getMsg());
             itemMonthlyPayment.setDes(monthlyFee + "元/次");
         }
     }

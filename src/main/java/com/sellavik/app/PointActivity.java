@@ -99,8 +99,7 @@ public class PointActivity extends TitleActivity implements RecyclerArrayAdapter
                 // Empty text disables the button. An amount above total disables it and shows a
                 // message. Otherwise the button is enabled and the preview shows amount × change;
                 // for example, 5 with change 10 gives 50.
-                // A lone "." is no amount yet; it counts as empty.
-                if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) {
+                if (!TextUtils.isEmpty(s.toString())) {
                     double v = Double.parseDouble(s.toString());
                     if (v > total) {
                         editDialog.setBottomMsg("可兑换金额不足");

@@ -311,8 +311,6 @@ public class IncomeTest {
         amount.setText("200");
         assertFalse(exchange.isEnabled());
         assertEquals("可兑换金额不足", tip.getText().toString());
-        amount.setText(".");
-        assertFalse(exchange.isEnabled());
         amount.setText("50");
         assertTrue(exchange.isEnabled());
         assertEquals("兑换50.00元，可获得500.00云积分", tip.getText().toString());

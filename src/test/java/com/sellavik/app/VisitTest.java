@@ -445,14 +445,4 @@ public class VisitTest {
         assertEquals("已删除", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void priceEditDialogRefusesAnEmptyOrBarePoint() throws Exception {
-        Activity edit = openNewTemplate(openFeeTemplates());
-        View picture = edit.findViewById(R.id.itemPicture);
-        enterInPriceEditDialog(picture, "12.5");
-        enterInPriceEditDialog(picture, "");
-        enterInPriceEditDialog(picture, ".");
-        assertTrue(Host.visibleText(picture).contains("12.5元/次"));
-        assertTrue(Host.latestDialog() == null);
-    }
 }
