@@ -148,7 +148,7 @@ public class AddArticleActivity extends TitleActivity {
         public String getImageCache(){
             if (this.file.startsWith("/resources")){
                 File f = ImageLoader.getInstance().getDiskCache().get(ImageUtil.convertUri(this.file));
-                if (f!=null){
+                if (f!=null && f.exists()){
                     return f.getAbsolutePath();
                 }
             }
@@ -669,7 +669,7 @@ public class AddArticleActivity extends TitleActivity {
             public void run() {
                 if (titleImage != null) {
                     File file = ImageLoader.getInstance().getDiskCache().get(ImageUtil.convertUri(titleImage));
-                    if (file == null) {
+                    if (file == null || !file.exists()) {
                         file = ImageUtil.getImgPathFromCache(AddArticleActivity.this, ImageUtil.convertUri(titleImage),
                                 imageTitle.getWidth(), imageTitle.getHeight());
                     }
@@ -846,7 +846,7 @@ public class AddArticleActivity extends TitleActivity {
             public void run() {
                 if (titleImage != null) {
                     File file = ImageLoader.getInstance().getDiskCache().get(ImageUtil.convertUri(titleImage));
-                    if (file == null) {
+                    if (file == null || !file.exists()) {
                         file = ImageUtil.getImgPathFromCache(AddArticleActivity.this, ImageUtil.convertUri(titleImage),
                                 imageTitle.getWidth(), imageTitle.getHeight());
                     }

@@ -233,7 +233,6 @@ public class VideoActivity extends TitleActivity implements RecyclerArrayAdapter
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         // Only after onPrepared. The current position is saved before release so the next visit
         // resumes there.
         if (isPlay) {
@@ -244,6 +243,8 @@ public class VideoActivity extends TitleActivity implements RecyclerArrayAdapter
             orientationUtils.releaseListener();
 
         EventBus.getDefault().unregister(this);
+        // Last: it unbinds the views the player release above still uses.
+        super.onDestroy();
     }
 
     @Override

@@ -179,7 +179,6 @@ public class VideoDetailActivity extends TitleActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (isPlay) {
             // Only bought or free items become the "recently played" entry read by
             // VideoActivity.initView. These keys must stay in sync with the ones read there.
@@ -199,6 +198,8 @@ public class VideoDetailActivity extends TitleActivity {
             orientationUtils.releaseListener();
 
         EventBus.getDefault().unregister(this);
+        // Last: it unbinds the views the player release above still uses.
+        super.onDestroy();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class AccountTest {
     Host host;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (host != null) host.stop();
     }
 

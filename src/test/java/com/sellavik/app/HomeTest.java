@@ -35,14 +35,11 @@ import com.sellavik.app.jsbridge.JsBridgeWebActivity;
 import com.sellavik.app.module.DatabaseManager;
 import com.sellavik.app.module.bean.Consult;
 import com.sellavik.app.module.bean.HJZXArticle;
-import com.sellavik.app.module.MessageManager;
 import com.sellavik.app.module.bean.Message;
 import com.sellavik.app.push.NotificationReceiver;
 import com.sellavik.app.util.IntegralManager;
-import com.tbruyelle.rxpermissions.RxPermissions;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -50,14 +47,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
@@ -77,31 +72,9 @@ public class HomeTest {
     public TemporaryFolder folder = new TemporaryFolder();
     Host host;
 
-    /**
-     * Each test starts as a fresh process: singletons must not keep the previous test's database
-     * or application.
-     */
-    @Before
-    public void freshSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[]{MessageManager.class, RxPermissions.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
     @After
-    public void stop() {
-        if (host == null) return;
-        host.stop();
-        // Closes the screens, so that MainActivity leaves the event bus before the next test.
-        for (ActivityController<? extends Activity> screen : host.started) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished and destroyed
-            }
-        }
+    public void stop() throws Exception {
+        if (host != null) host.stop();
     }
 
     MainActivity logIn() throws Exception {

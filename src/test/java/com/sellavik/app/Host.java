@@ -12,7 +12,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sellavik.app.module.MessageManager;
 import com.sellavik.stub.BackendServer;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -43,6 +46,12 @@ public class Host {
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public Host(String dataFolder) throws Exception {
+        // Each test is a new process: no singleton keeps the previous test's app or database.
+        for (Class<?> type : new Class<?>[]{MessageManager.class, RxPermissions.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         server = new BackendServer(new File(dataFolder), 0);
         App.setBaseUrl(server.url());
     }
@@ -172,7 +181,19 @@ public class Host {
         }
     }
 
-    public void stop() {
+    /**
+     * Ends the test's process: lets pending work run (ButterKnife's click debounce among it),
+     * closes the screens newest first, so that none stays on the event bus, and stops the server.
+     */
+    public void stop() throws Exception {
+        pass(100);
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished and destroyed
+            }
+        }
         server.stop();
     }
 }

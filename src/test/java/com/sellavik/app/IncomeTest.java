@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,16 +45,8 @@ public class IncomeTest {
     MainActivity main;
 
     @After
-    public void stop() {
-        if (host == null) return;
-        // Ends the screens, so that none stays on the EventBus for the next test.
-        for (ActivityController<? extends Activity> controller : host.started) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-            }
-        }
-        host.stop();
+    public void stop() throws Exception {
+        if (host != null) host.stop();
     }
 
     /** Logs in and presses the income item of the "me" tab. */

@@ -22,7 +22,7 @@ public class LoginTest {
     Host host;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (host != null) host.stop();
     }
 

@@ -74,10 +74,7 @@ public class PatientTest {
 
     @After
     public void stop() throws Exception {
-        if (host == null) return;
-        // Lets ButterKnife's debounced clicks enable again before the next test.
-        host.pass(100);
-        host.stop();
+        if (host != null) host.stop();
     }
 
     MainActivity logIn() throws Exception {

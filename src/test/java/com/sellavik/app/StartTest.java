@@ -32,7 +32,7 @@ public class StartTest {
     Host host;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (host != null) host.stop();
     }
 

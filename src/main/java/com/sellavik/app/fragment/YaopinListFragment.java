@@ -143,6 +143,7 @@ public class YaopinListFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onResume() {
         super.onResume();
+        getDate();
     }
 
     private void getDate() {
@@ -170,6 +171,7 @@ public class YaopinListFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
+        getDate();
     }
 
     @Deprecated

@@ -18,6 +18,7 @@ import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Builds the HttpService over the app's base URL (App.getBaseUrl). The session cookies that the
@@ -38,6 +39,7 @@ public class HttpClients {
             service = new Retrofit.Builder()
                     .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                     .client(client)
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build()
@@ -51,11 +53,15 @@ public class HttpClients {
         return RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), value == null ? "" : String.valueOf(value));
     }
 
+    /** Null without a file: Retrofit leaves a null part out. */
     public static MultipartBody.Part createImagePart(String name, File file) {
+        if (file == null) return null;
         return MultipartBody.Part.createFormData(name, file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
     }
 
+    /** Null without a file, as createImagePart. */
     public static MultipartBody.Part createFilePart(String name, File file) {
+        if (file == null) return null;
         return MultipartBody.Part.createFormData(name, file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
     }
 

@@ -217,7 +217,7 @@ public class ChatPresenter extends DataPresenter<Message, ChatView> {
                         msg.setTime(log.getAddTime());
                         msg.setStateType(log.getWhoSay());
                         msg.setState(1);
-                        msg.setType(msg.getType());
+                        msg.setType(TextUtils.isEmpty(log.getImage()) ? 1 : 2);
                         rs.add(msg);
                     }
                 return rs;

@@ -129,7 +129,8 @@ public class PushManager {
         if (AppUtils.getRingerMode(context) != -1) {
             Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Ringtone ringtone = RingtoneManager.getRingtone(context, uri);
-            ringtone.play();
+            // No ringtone when the device has no notification sound set.
+            if (ringtone != null) ringtone.play();
         }
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
