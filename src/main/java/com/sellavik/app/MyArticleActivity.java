@@ -13,7 +13,7 @@ import com.seldario.mvp.annotation.ContentView;
 /**
  * The doctor's own articles in three tabs by status: published (3), under review (2) and drafts
  * (1). The tab index is 3 minus the status, the "position" ArticleFragment hands to the detail
- * screen. The menu starts a new article.
+ * screen.
  */
 @ContentView(R.layout.activity_my_article)
 public class MyArticleActivity extends TitleActivity {

@@ -2,14 +2,9 @@ package com.sellavik.app;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -22,14 +17,10 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.sellavik.app.jsbridge.JsBridgeWebActivity;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,19 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Articles: the education library, my articles, writing and reading an article, and the web pages.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ArticleTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    Host host;
-
-    @After
-    public void stop() throws Exception {
-        if (host != null) host.stop();
-    }
-
+public class ArticleTest extends ScreenTest {
     MainActivity logIn() throws Exception {
-        host = new Host(Host.data(folder.getRoot(), "base", "article"));
-        return host.logIn(folder.getRoot());
+        return logIn("article");
     }
 
     View tab(MainActivity main, int radioId) throws Exception {
@@ -74,92 +53,12 @@ public class ArticleTest {
         return main.tabs[main.currentTab].getView();
     }
 
-    <T extends Activity> T waitForScreen(Class<T> type) throws Exception {
-        host.waitFor(5000, () -> type.isInstance(host.top()));
-        assertTrue(String.valueOf(host.top()), type.isInstance(host.top()));
-        host.pass(300);
-        return type.cast(host.top());
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    /** The shown view whose text is text, under root. */
-    static TextView text(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = text(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    void waitForText(View root, String text) throws Exception {
-        host.waitFor(5000, () -> text(root, text) != null);
-        assertNotNull(text + " in " + Host.visibleText(root), text(root, text));
-    }
-
-    /** The list row (a RecyclerView's child) that shows text. */
-    static View row(View root, String text) {
-        View view = text(root, text);
-        assertNotNull("a row shows " + text + " in " + Host.visibleText(root), view);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
-    }
-
-    /** Presses a title bar's text menu. */
-    static void menu(View root, String label) {
-        ((View) text(root, label).getParent()).performClick();
-    }
-
-    boolean requested(String request) {
-        return host.server.requests().toString().contains(request);
-    }
-
-    void waitForRequest(String request) throws Exception {
-        host.waitFor(5000, () -> requested(request));
-        assertTrue(host.server.requests().toString(), requested(request));
-    }
-
     /** The last request that starts with start. */
     String lastRequest(String start) {
         String last = null;
         for (String line : host.server.requests()) if (line.startsWith(start)) last = line;
         assertNotNull(start + " in " + host.server.requests(), last);
         return last;
-    }
-
-    void waitForToast(String text) throws Exception {
-        host.waitFor(5000, () -> ShadowToast.showedToast(text));
-        assertTrue(text + ", latest " + ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(text));
-    }
-
-    static EditText editText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    void click(View view) throws Exception {
-        view.performClick();
-        // ButterKnife's click listeners take one click per frame.
-        host.pass(100);
-    }
-
-    void write(String path, String json) throws Exception {
-        File file = new File(folder.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     /**
@@ -211,50 +110,13 @@ public class ArticleTest {
         return file;
     }
 
-    /** The media store as the gallery answers it: one image, at path. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** A photo in the gallery, as the picker answers it. */
     void galleryHolds(String name) throws Exception {
         File photo = new File(folder.getRoot(), name);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.path = photo.getPath();
+        Host.Gallery.path = photo.getPath();
     }
 
     /** Answers the picker the screen opened last with data. */
@@ -513,7 +375,7 @@ public class ArticleTest {
     /** The cover: a gallery photo through the picture sheet, cropped. */
     void pickCover(AddArticleActivity add) throws Exception {
         galleryHolds("cover.png");
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        Robolectric.setupContentProvider(Host.Gallery.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(add.findViewById(R.id.btn_add_title_image));
         Host.latestDialog().findViewById(R.id.btn_pick).performClick();

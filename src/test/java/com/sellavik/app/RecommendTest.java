@@ -6,9 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -16,17 +14,11 @@ import android.widget.TextView;
 
 import com.sellavik.app.module.bean.HufupinPrescription;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,19 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Recommendation lists (skincare and drugs), product choice and the AI nurse's answers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecommendTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    Host host;
-
-    @After
-    public void stop() throws Exception {
-        if (host != null) host.stop();
-    }
-
+public class RecommendTest extends ScreenTest {
     MainActivity logIn() throws Exception {
-        host = new Host(Host.data(folder.getRoot(), "base", "recommend"));
-        return host.logIn(folder.getRoot());
+        return logIn("recommend");
     }
 
     /** Logs in and opens the recommend tab; returns its view once the skincare lists show. */
@@ -75,69 +57,12 @@ public class RecommendTest {
         return tab;
     }
 
-    <T extends Activity> T waitForScreen(Class<T> type) throws Exception {
-        host.waitFor(5000, () -> type.isInstance(host.top()));
-        assertTrue(String.valueOf(host.top()), type.isInstance(host.top()));
-        host.pass(300);
-        return type.cast(host.top());
-    }
-
     /** The newest started screen of that type. */
     <T extends Activity> T started(Class<T> type) {
         for (int i = host.started.size() - 1; i >= 0; i--) {
             if (type.isInstance(host.started.get(i).get())) return type.cast(host.started.get(i).get());
         }
         throw new AssertionError("no " + type.getSimpleName() + " started");
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    /** The shown view whose text is text, under root. */
-    static TextView text(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = text(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    void waitForText(View root, String text) throws Exception {
-        host.waitFor(5000, () -> text(root, text) != null);
-        assertNotNull(text + " in " + Host.visibleText(root), text(root, text));
-    }
-
-    /** The list row (a RecyclerView's child) that shows text. */
-    static View row(View root, String text) {
-        View view = text(root, text);
-        assertNotNull("a row shows " + text + " in " + Host.visibleText(root), view);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
-    }
-
-    /** Presses a title bar's text menu. */
-    static void menu(View root, String label) {
-        ((View) text(root, label).getParent()).performClick();
-    }
-
-    boolean requested(String request) {
-        return host.server.requests().toString().contains(request);
-    }
-
-    void waitForRequest(String request) throws Exception {
-        host.waitFor(5000, () -> requested(request));
-        assertTrue(host.server.requests().toString(), requested(request));
-    }
-
-    void waitForToast(String text) throws Exception {
-        host.waitFor(3000, () -> ShadowToast.showedToast(text));
-        assertTrue(text + ", latest " + ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(text));
     }
 
     /** Presses a button of the shown alert dialog. */
@@ -147,17 +72,6 @@ public class RecommendTest {
         host.pass(100);
     }
 
-    static EditText editText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Hands the finished screen's result to the screen that asked for it, as the host does. */
     static void returnResult(Activity caller, Activity finished) {
         assertTrue(finished.isFinishing());
@@ -165,23 +79,11 @@ public class RecommendTest {
                 shadowOf(finished).getResultIntent());
     }
 
-    void click(View view) throws Exception {
-        view.performClick();
-        // ButterKnife's click listeners take one click per frame.
-        host.pass(100);
-    }
-
     void pickAllPatientsAndSend() throws Exception {
         GroupChoicePatientActivity picker = waitForScreen(GroupChoicePatientActivity.class);
         waitForText(root(picker), "痤疮(2)");
         click(picker.findViewById(R.id.check_all));
         click(picker.findViewById(R.id.btn_next));
-    }
-
-    void write(String path, String json) throws Exception {
-        File file = new File(folder.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     // ------------------------------------------------------------------ lists and checking modes
