@@ -288,13 +288,15 @@ public class AlterPriceActivity extends TitleActivity implements OnItemCheckList
 
     @Override
     public boolean onLongClick(final View v) {
-        // The menu dialog is created on the first long press and reused after that.
+        // The menu dialog is created on the first long press and reused after that; it acts on
+        // the row long-pressed last.
+        longPressed = v;
         if (pickPhotoDialog == null)
             pickPhotoDialog = new BottomMenuDialog(this, pickActions, new BottomMenuDialog.MenuDialogOnButtonClickListener() {
 
                 @Override
                 public void onButtonClick(String text, int position) {
-                    onAction(position, v);
+                    onAction(position, longPressed);
                 }
             });
         if (!pickPhotoDialog.isShowing()) {
@@ -305,6 +307,7 @@ public class AlterPriceActivity extends TitleActivity implements OnItemCheckList
     }
 
     private BottomMenuDialog pickPhotoDialog;
+    private View longPressed;
     private ArrayList<String> pickActions = new ArrayList<>();
 
     private void onAction(int requestCode, View v) {

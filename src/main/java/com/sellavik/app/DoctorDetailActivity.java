@@ -530,8 +530,8 @@ public class DoctorDetailActivity extends TitleActivity{
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View contentView = inflater.inflate(R.layout.fragment_regist_step2,container,false);
             unbinder = ButterKnife.bind(this, contentView);
-            // Only the introduction is prefilled; the specialties field starts empty.
             etIntroduce.setText(account.getDescription());
+            etBeGoodAt.setText(account.getGoodat());
             return contentView;
         }
 

@@ -19,9 +19,11 @@ import com.sellavik.app.event.FinishAINurseActivity;
 import com.sellavik.app.module.bean.AiNurseAnswerList;
 import com.sellavik.app.module.bean.Hufupin;
 import com.sellavik.app.module.bean.HufupinPrescription;
+import com.sellavik.app.module.bean.Patient;
 import com.sellavik.app.net.HttpCallback;
 import com.sellavik.app.net.HttpClients;
 import com.sellavik.app.net.Result;
+import com.sellavik.app.presenter.ChatSendPresenter;
 import com.sellavik.app.util.DialogUtil;
 import com.sellavik.app.util.ImageUtil;
 import com.sellavik.app.util.StringUtils;
@@ -39,11 +41,13 @@ import rx.schedulers.Schedulers;
  * product opens the product picker (DrugChoiceActivity) to change the list; with "isNew" the
  * picker opens at once to build a new list, and backing out of it closes this screen too. With
  * "isGet" the list can be chosen here: for the AI nurse ("isAINurse") it is saved as the answer,
- * otherwise it goes back to the caller as extra "prescription".
+ * in group mode ("isGroup") it is sent to the patients picked
+ * in GroupChoicePatientActivity, otherwise it goes back to the caller as extra "prescription".
  */
 @ContentView(R.layout.activity_hufupin_prescription_detail)
 public class HufupinPrescriptionDetailActivity extends TitleActivity implements AdapterView.OnItemClickListener {
     static final int REQUEST_CHOICE = 1;
+    static final int REQUEST_PATIENTS = 2;
 
     EasyRecyclerView recyclerView;
     TextView btnSend;
@@ -53,6 +57,7 @@ public class HufupinPrescriptionDetailActivity extends TitleActivity implements 
     private boolean isGet;
     private boolean isGroup;
     private boolean isAINurse;
+    private ChatSendPresenter sendPresenter;
 
     @Override
     public void onViewCreated(Bundle savedInstanceState) {
@@ -65,6 +70,7 @@ public class HufupinPrescriptionDetailActivity extends TitleActivity implements 
         isGet = getIntent().getBooleanExtra("isGet", false);
         isGroup = getIntent().getBooleanExtra("isGroup", false);
         isAINurse = getIntent().getBooleanExtra("isAINurse", false);
+        sendPresenter = new ChatSendPresenter(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter = new RecyclerArrayAdapter<Hufupin>(this) {
@@ -116,6 +122,12 @@ public class HufupinPrescriptionDetailActivity extends TitleActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PATIENTS && resultCode == RESULT_OK && data != null) {
+            // The patients picked for a group send.
+            sendPresenter.setTargets(data.<Patient>getParcelableArrayListExtra("result"));
+            sendPresenter.sendMessage(0, prescription.getTitle(), prescription.getPresciptionId());
+            return;
+        }
         if (requestCode != REQUEST_CHOICE) {
             return;
         }
@@ -169,6 +181,8 @@ public class HufupinPrescriptionDetailActivity extends TitleActivity implements 
                         dialog.dismiss();
                         if (isAINurse) {
                             saveAnswer();
+                        } else if (isGroup) {
+                            GroupChoicePatientActivity.launcherForResult(getContext(), null, 6, REQUEST_PATIENTS);
                         } else {
                             returnPrescription();
                         }

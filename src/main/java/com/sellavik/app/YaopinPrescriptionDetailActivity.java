@@ -18,11 +18,13 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.sellavik.app.event.FinishAINurseActivity;
 import com.sellavik.app.module.bean.AiNurseAnswerList;
 import com.sellavik.app.module.bean.HomeYaoPin;
+import com.sellavik.app.module.bean.Patient;
 import com.sellavik.app.module.bean.Yaopin;
 import com.sellavik.app.module.bean.YaopinPrescription;
 import com.sellavik.app.net.HttpCallback;
 import com.sellavik.app.net.HttpClients;
 import com.sellavik.app.net.Result;
+import com.sellavik.app.presenter.ChatSendPresenter;
 import com.sellavik.app.util.DialogUtil;
 import com.sellavik.app.util.ImageUtil;
 import com.sellavik.app.util.StringUtils;
@@ -40,11 +42,13 @@ import rx.schedulers.Schedulers;
  * opens the drug picker (YaopinChoiceActivity) to change the list; with "isNew" the picker opens
  * at once, and backing out of it closes this screen too. With "isGet" the list can be chosen here:
  * for the AI nurse ("isAINurse") it is saved as the answer, on the home page ("isHome") it becomes
- * the home choice, otherwise it goes back to the caller as extra "prescription".
+ * the home choice, in group mode ("isGroup") it is sent to the patients picked
+ * in GroupChoicePatientActivity, otherwise it goes back to the caller as extra "prescription".
  */
 @ContentView(R.layout.activity_yaopin_prescription_detail)
 public class YaopinPrescriptionDetailActivity extends TitleActivity implements AdapterView.OnItemClickListener {
     static final int REQUEST_CHOICE = 1;
+    static final int REQUEST_PATIENTS = 2;
 
     EasyRecyclerView recyclerView;
     TextView btnSend;
@@ -55,6 +59,7 @@ public class YaopinPrescriptionDetailActivity extends TitleActivity implements A
     private boolean isGroup;
     private boolean isAINurse;
     private boolean isHome;
+    private ChatSendPresenter sendPresenter;
 
     @Override
     public void onViewCreated(Bundle savedInstanceState) {
@@ -68,6 +73,7 @@ public class YaopinPrescriptionDetailActivity extends TitleActivity implements A
         isGroup = getIntent().getBooleanExtra("isGroup", false);
         isAINurse = getIntent().getBooleanExtra("isAINurse", false);
         isHome = getIntent().getBooleanExtra("isHome", false);
+        sendPresenter = new ChatSendPresenter(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter = new RecyclerArrayAdapter<Yaopin>(this) {
@@ -119,6 +125,12 @@ public class YaopinPrescriptionDetailActivity extends TitleActivity implements A
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PATIENTS && resultCode == RESULT_OK && data != null) {
+            // The patients picked for a group send.
+            sendPresenter.setTargets(data.<Patient>getParcelableArrayListExtra("result"));
+            sendPresenter.sendMessage(1, prescription.getTitle(), prescription.getWarePrescriptionId());
+            return;
+        }
         if (requestCode != REQUEST_CHOICE) {
             return;
         }
@@ -176,6 +188,8 @@ public class YaopinPrescriptionDetailActivity extends TitleActivity implements A
                         dialog.dismiss();
                         if (isAINurse) {
                             saveAnswer();
+                        } else if (isGroup) {
+                            GroupChoicePatientActivity.launcherForResult(getContext(), null, 6, REQUEST_PATIENTS);
                         } else {
                             returnPrescription();
                         }

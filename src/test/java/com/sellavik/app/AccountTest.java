@@ -502,6 +502,10 @@ public class AccountTest {
 
         AboutUsActivity about = host.start(AboutUsActivity.class, new Intent());
         assertEquals("版本信息:7.5.7", text(about.getWindow().getDecorView(), R.id.tv_version));
+        tap(about.getWindow().getDecorView(), R.id.btn_check_update);
+        host.waitFor(3000, () -> "已是最新版本".equals(toast()));
+        assertEquals("已是最新版本", toast());
+        assertTrue(sent("POST /appversion/app-version!refreshVersion.action {version=7.5.7, type=1}"));
     }
 
     @Test

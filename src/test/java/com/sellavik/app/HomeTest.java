@@ -404,7 +404,7 @@ public class HomeTest {
         host.pass(300);
         // Step two.
         assertEquals("从医十年", ((EditText) detail.findViewById(R.id.et_introduce)).getText().toString());
-        ((EditText) detail.findViewById(R.id.et_beGoodAt)).setText("湿疹");
+        assertEquals("痤疮", ((EditText) detail.findViewById(R.id.et_beGoodAt)).getText().toString());
         detail.findViewById(R.id.action_menu).performClick();
         host.pass(300);
 
@@ -429,7 +429,7 @@ public class HomeTest {
         detail.findViewById(R.id.btn_submit).performClick();
         host.waitFor(8000, () -> detail.isFinishing());
         assertTrue(host.server.requests().toString(), requested(
-                "POST /doctor/doctor!update.action {name=王新, gender=1, hospitalId=11, hospitalDepartmentId=21, position=p2, illness=5,6, province=浙江省, city=杭州市, description=从医十年, goodat=湿疹, image=<file "));
+                "POST /doctor/doctor!update.action {name=王新, gender=1, hospitalId=11, hospitalDepartmentId=21, position=p2, illness=5,6, province=浙江省, city=杭州市, description=从医十年, goodat=痤疮, image=<file "));
         assertEquals("已提交审核", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
     }

@@ -145,6 +145,13 @@ public class NoticeTest {
         texts = Host.visibleText(feedback);
         assertTrue(texts.toString(), texts.contains("视频无法播放") && texts.contains("已修复，请更新")
                 && texts.contains("希望增加夜间模式"));
+        // A short first page ends paging: its end asks for no more.
+        RecyclerView rows = list(feedback);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        host.pass(500);
+        int pages = 0;
+        for (String r : host.server.requests()) if (r.startsWith("GET /feedback/feedback!list.action")) pages++;
+        assertEquals(1, pages);
 
         answer("doctor/doctor!unreads.action", "{\"success\":true,\"msg\":\"\",\"data\":{\"systemCount\":0,\"feedbackCount\":0}}");
         tap(notices.findViewById(R.id.rb_notify));

@@ -241,7 +241,7 @@ public class PatientTest {
     }
 
     @Test
-    public void patientListIsInLetterSectionsSearchableAndOpensThePatient() throws Exception {
+    public void patientListIsInLetterSectionsJumpsToALetterSearchesAndOpensThePatient() throws Exception {
         PatientAndConsultFragment tab = patientTab(logIn());
         View view = shownIn(tab).getView();
         StickyListHeadersListView list = (StickyListHeadersListView) view.findViewById(R.id.listView);
@@ -250,6 +250,9 @@ public class PatientTest {
         // By the initial of the name's pinyin; 单 reads Shan as a surname; Latin names by letter.
         assertEquals(Arrays.asList("安娜", "白雪", "陈晨", "李四", "Lily", "单田", "王五", "张三", "赵六"), names(list));
         assertTrue(Host.visibleText(view).containsAll(Arrays.asList("A", "B", "安娜", "脱发 40岁")));
+        // The letter bar jumps to 王五, the first W.
+        touch((MyLetterListView) view.findViewById(R.id.letterView), "W");
+        assertTrue(String.valueOf(list.getFirstVisiblePosition()), list.getFirstVisiblePosition() >= 5);
 
         type((EditText) view.findViewById(R.id.et_search), "l");
         assertEquals(Arrays.asList("Lily"), names(list));

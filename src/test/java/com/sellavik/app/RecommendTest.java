@@ -135,6 +135,23 @@ public class RecommendTest extends ScreenTest {
         pickAllPatientsAndSend();
         waitForRequest("POST /talklog/talk-log!doctorAllSend.action {watchIdList=301, watchIdList=302, content=治疗方案：祛痘方案, prescriptionId=11");
         waitForToast("推荐已发送成功");
+
+        // A drug list's detail sends it to picked patients too.
+        ((RadioGroup) recommend.findViewById(R.id.tab_type)).check(R.id.rb_2);
+        waitForText(root(recommend), "湿疹处方");
+        click(row(root(recommend), "湿疹处方").findViewById(R.id.content));
+        YaopinPrescriptionDetailActivity drugs = waitForScreen(YaopinPrescriptionDetailActivity.class);
+        waitForText(root(drugs), "炉甘石洗剂");
+        sendFromDetail(drugs);
+        waitForRequest("POST /talklog/talk-log!doctorAllSend.action {watchIdList=301, watchIdList=302, content=治疗方案：湿疹处方, prescriptionId=0, warePrescriptionId=21");
+    }
+
+    /** Presses the detail's 发送, confirms, and picks every patient in the picker it opens. */
+    void sendFromDetail(Activity detail) throws Exception {
+        click(detail.findViewById(R.id.btn_send));
+        press(DialogInterface.BUTTON_POSITIVE);
+        pickAllPatientsAndSend();
+        returnResult(detail, started(GroupChoicePatientActivity.class));
     }
 
     @Test
@@ -173,12 +190,16 @@ public class RecommendTest extends ScreenTest {
     }
 
     @Test
-    public void aListOpensItsDetail() throws Exception {
+    public void aListOpensItsDetailWhichSendsIt() throws Exception {
         View tab = recommendTab();
         click(row(tab, "祛痘方案").findViewById(R.id.content));
         HufupinPrescriptionDetailActivity skincare = waitForScreen(HufupinPrescriptionDetailActivity.class);
         waitForText(root(skincare), "洁面乳");
         assertNotNull(text(root(skincare), "×2"));
+        // The tab's lists are in group mode: 发送 sends the list to the patients picked.
+        sendFromDetail(skincare);
+        waitForRequest("POST /talklog/talk-log!doctorAllSend.action {watchIdList=301, watchIdList=302, content=治疗方案：祛痘方案, prescriptionId=11");
+        waitForToast("推荐已发送成功");
         skincare.finish();
 
         ((RadioGroup) tab.findViewById(R.id.tab_type)).check(R.id.rb_2);

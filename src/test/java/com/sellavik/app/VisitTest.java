@@ -132,6 +132,10 @@ public class VisitTest {
     @Test
     public void weekScheduleIsSavedAndTheListReloads() throws Exception {
         Activity visit = openFromCenter(R.id.action_custom_setting, VisitSettingActivity.class);
+        // The list's weekly grid shows its three rows, with the evening cell 21 checked.
+        GridView week = row(visit, R.id.rcv_common, 0).findViewById(R.id.grid_day);
+        assertEquals(21, week.getChildCount());
+        assertTrue(((CheckBox) week.getChildAt(20).findViewById(R.id.cb_day)).isChecked());
         row(visit, R.id.rcv_common, 0).findViewById(R.id.ll_calendar_week).performClick();
         host.waitFor(3000, () -> host.top() instanceof VisitCalendarActivity);
         Activity calendar = host.top();
@@ -424,15 +428,15 @@ public class VisitTest {
         assertTrue(Host.visibleText(change.getWindow().getDecorView()).contains("编辑价格"));
         change.finish();
 
-        // Long press: delete, confirmed in the tip dialog.
-        templateRow(alter, 0).performLongClick();
+        // Long press on another template: delete it, confirmed in the tip dialog.
+        templateRow(alter, 1).performLongClick();
         host.pass(200);
         tap(withText(Host.latestDialog().getWindow().getDecorView(), "删除"));
         Dialog tip = Host.latestDialog();
-        assertTrue(Host.visibleText(tip.getWindow().getDecorView()).toString().contains("是否删除标准价格模板"));
+        assertTrue(Host.visibleText(tip.getWindow().getDecorView()).toString().contains("是否删除优惠价格模板"));
         tap(tip.findViewById(R.id.tvRight));
         host.pass(800);
-        assertTrue(host.server.requests().contains("POST /doctorfee/doctor-fee!delFeeTemplate.action {doctorFeeId=f1}"));
+        assertTrue(host.server.requests().contains("POST /doctorfee/doctor-fee!delFeeTemplate.action {doctorFeeId=f2}"));
         assertEquals("已删除", ShadowToast.getTextOfLatestToast());
     }
 

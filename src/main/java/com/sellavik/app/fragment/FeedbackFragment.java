@@ -129,14 +129,14 @@ public class FeedbackFragment extends BaseFragment {
             public void onResult(Result<ResultWrapper<Feedback>> result) {
                 if (result.isSuccess()) {
                     List<Feedback> data = result.getData().getRows();
+                    adapter.swipe(data);
                     if (data.size() < 10) {
-                        adapter.setNoMore(R.layout.load_no_more);
+                        adapter.stopMore();
                     } else {
                         // Index 9 is the tenth row, which is the last row of a 10-row page. Its id
                         // becomes the cursor for getMore.
                         lastId = data.get(9).getFeedbackId();
                     }
-                    adapter.swipe(data);
                 } else {
                     toast(result.getMsg());
                 }

@@ -14,6 +14,7 @@ import com.sellavik.app.module.bean.Consult;
 import com.sellavik.app.module.bean.Patient;
 import com.sellavik.app.presenter.PatientPresenter;
 import com.sellavik.app.view.PatientView;
+import com.sellavik.app.widget.MyLetterListView;
 import com.sellavik.widget.TitleBar;
 import com.seldario.mvp.annotation.ContentView;
 import com.seldario.mvp.app.BaseFragment;
@@ -35,10 +36,11 @@ public class PatientFragment extends BaseFragment implements PatientView, Adapte
     StickyListHeadersListView listView;
 
     private PatientAdapter patientAdapter;
+    private PatientPresenter patientPresenter;
 
     @Override
     public Presenter createPresenter() {
-        return new PatientPresenter(this);
+        return patientPresenter = new PatientPresenter(this);
     }
 
     @Override
@@ -64,6 +66,7 @@ public class PatientFragment extends BaseFragment implements PatientView, Adapte
                 patientAdapter.getFilter().filter(s.toString());
             }
         });
+        ((MyLetterListView) view.findViewById(R.id.letterView)).setOnTouchingLetterChangedListener(patientPresenter);
     }
 
     @Override
