@@ -1,5 +1,6 @@
 package com.sellavik.app;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import com.sellavik.app.util.DialogUtil;
 import com.sellavik.app.util.NavigateUtil;
 import com.sellavik.app.util.TCallback;
 import com.sellavik.app.widget.ItemView;
+import com.seldario.mvp.view.BaseView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -67,7 +69,7 @@ public class SettingMoreActivity extends TitleActivity {
 
     @OnClick(R.id.actionVersion)
     void doActionVersion(){
-        checkUpdate();
+        checkUpdate(this);
     }
 
     @OnClick(R.id.actionAgreement)
@@ -76,10 +78,14 @@ public class SettingMoreActivity extends TitleActivity {
 
     }
 
-    private void checkUpdate(){
+    /**
+     * Asks the server for a newer version: offers its download when there is one, else says the
+     * app is up to date. AboutUsActivity's button runs it too.
+     */
+    static void checkUpdate(final BaseView view){
 
         HttpClients.get()
-                .refreshVersion(AndroidUtil.getVersionName(getContext()),1)
+                .refreshVersion(AndroidUtil.getVersionName(view.getContext()),1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new HttpCallback<VersionBean>() {
@@ -87,22 +93,22 @@ public class SettingMoreActivity extends TitleActivity {
                     public void onResult(Result<VersionBean> result) {
                         if(result.getData()!=null){
                             if(!TextUtils.isEmpty(result.getData().getDownloadUrl())){
-                                update(result.getData().getDownloadUrl());
+                                update(view.getContext(), result.getData().getDownloadUrl());
                             }else{
-                                toast("已是最新版本");
+                                view.toast("已是最新版本");
                             }
                         }else {
-                            toast("已是最新版本");
+                            view.toast("已是最新版本");
                         }
                     }
                 });
     }
 
-    private void update(String url){
+    private static void update(Context context, String url){
         AllenVersionChecker
                 .getInstance()
                 .downloadOnly(UIData.create().setDownloadUrl(url).setTitle("发现新版本").setContent("有新版本，是否立即更新"))//设置下载url
-                .excuteMission(getContext());
+                .excuteMission(context);
     }
 
     @OnClick(R.id.action_update_password)
