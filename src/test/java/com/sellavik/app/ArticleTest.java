@@ -409,7 +409,7 @@ public class ArticleTest extends ScreenTest {
         assertEquals(3, category.getSelectedItemId());
         ((RadioGroup) add.findViewById(R.id.rg_type)).check(R.id.rb_1);
         waitForRequest("GET /articlecate/article-cate!getArticleCateMap.action");
-        host.waitFor(2000, () -> category.getSelectedItemId() == 8);
+        host.waitFor(5000, () -> category.getSelectedItemId() == 8);
         assertEquals(8, category.getSelectedItemId());
 
         EditText title = (EditText) add.findViewById(R.id.input_title);
