@@ -77,7 +77,7 @@ public class CommunityManager {
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         this.setWebClients();
     }
@@ -126,9 +126,11 @@ public class CommunityManager {
         }
         if (this.filePathCallback != null) {
             this.filePathCallback.onReceiveValue(null);
+            this.filePathCallback = null;
         }
         if (this.filePathArrayCallback != null) {
             this.filePathArrayCallback.onReceiveValue(null);
+            this.filePathArrayCallback = null;
         }
         this.webView.requestFocus();
     }
