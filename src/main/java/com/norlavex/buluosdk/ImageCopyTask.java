@@ -28,8 +28,16 @@ class ImageCopyTask extends AsyncTask<Void, Void, Void> {
 
     protected void onImageCopied(Void result) {
         super.onPostExecute(result);
-        // When compression yields no file, the callbacks are left unanswered.
+        // When compression yields no file, the callbacks are answered with null.
         if (this.filePath == null) {
+            if (this.manager.filePathCallback != null) {
+                this.manager.filePathCallback.onReceiveValue(null);
+                this.manager.filePathCallback = null;
+            }
+            if (this.manager.filePathArrayCallback != null) {
+                this.manager.filePathArrayCallback.onReceiveValue(null);
+                this.manager.filePathArrayCallback = null;
+            }
             return;
         }
         File file = new File(this.filePath);
