@@ -206,7 +206,7 @@ public class ImageUtils {
                     e1.printStackTrace();
                 }
                 // retry with a coarser sample size
-                options.inSampleSize *= 2;
+                options.inSampleSize = Math.max(options.inSampleSize, 1) * 2;
                 Bitmap decodeSampledBitmap = decodeBitmap(filepath, options);
                 return decodeSampledBitmap;
             } finally {
@@ -264,8 +264,13 @@ public class ImageUtils {
         } else {
             String[] columns = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(uri, columns, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndexOrThrow(columns[0]));
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    path = cursor.getString(cursor.getColumnIndexOrThrow(columns[0]));
+                }
+            } catch (IllegalArgumentException e) {
+                cursor.close();
+                throw e;
             }
         }
         if (cursor != null) {
@@ -464,6 +469,9 @@ public class ImageUtils {
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (!result) {
+                    new File(path).delete();
                 }
             }
         }
