@@ -168,6 +168,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissProgress();
         if (unbinder != null)
             unbinder.unbind();
         // The UI is detached before the presenter is released.
