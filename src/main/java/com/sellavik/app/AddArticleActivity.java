@@ -500,6 +500,8 @@ public class AddArticleActivity extends TitleActivity {
                 // An empty path means the picked URI could not be resolved to a file path.
                 if (TextUtils.isEmpty(file)) {
                     toast("无法读取文件，请把文件从SD卡复制内置存储");
+                    editImageView = null;
+                    editItem = null;
                     return;
                 }
                 showProgress("正在上传视频，请稍候。。。");
@@ -963,7 +965,7 @@ public class AddArticleActivity extends TitleActivity {
                             if (result.isSuccess()) {
                                 return HttpClients.get().publishArticle(result.getData());
                             }
-                            return Observable.error(null);
+                            return Observable.just((Result<Void>) (Result) result);
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1006,7 +1008,7 @@ public class AddArticleActivity extends TitleActivity {
                             if (result.isSuccess()) {
                                 return HttpClients.get().publishArticle(result.getData());
                             }
-                            return Observable.error(null);
+                            return Observable.just((Result<Void>) (Result) result);
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
