@@ -14,6 +14,7 @@ import com.sellavik.app.net.HttpClients;
 import com.sellavik.app.net.Result;
 import com.seldario.mvp.annotation.ContentView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -22,6 +23,7 @@ public class AddressManagerActivity extends TitleActivity implements AdapterView
 
     EasyRecyclerView recyclerView;
     private AddressAdapter addressAdapter;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,8 +54,19 @@ public class AddressManagerActivity extends TitleActivity implements AdapterView
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void getData() {
-        HttpClients.get().getAppAddress()
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = HttpClients.get().getAppAddress()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new HttpCallback<AddressBean>() {
