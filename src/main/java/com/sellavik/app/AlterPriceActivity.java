@@ -178,6 +178,7 @@ public class AlterPriceActivity extends TitleActivity implements OnItemCheckList
                 break;
             case R.id.tvClose:
                 if (!TextUtils.isEmpty(userId)) {
+                    ids.clear();
                     ids.add(userId);
                     selectFeeTemplate();
                 } else {
