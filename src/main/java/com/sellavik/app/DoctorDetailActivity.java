@@ -55,6 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -168,6 +169,17 @@ public class DoctorDetailActivity extends TitleActivity{
         NoScrollGridView illnessGrid;
 
         private BaseAdapter<Illness> illnessAdapter;
+        private Subscription illnessSubscription;
+        private Subscription departmentSubscription;
+        private boolean accountLoaded;
+
+        @Override
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            if (accountLoaded)
+                initView();
+        }
+
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
@@ -194,7 +206,10 @@ public class DoctorDetailActivity extends TitleActivity{
                             // The form is built whether or not the refresh succeeded; a failure
                             // only adds a toast.
                             dismissProgress();
-                            initView();
+                            StepOne.this.account = AccountManager.get().getAccount();
+                            accountLoaded = true;
+                            if (getView() != null)
+                                initView();
                             if (!result.isSuccess()) {
                                 toast(result.getMsg());
                             }
@@ -230,11 +245,12 @@ public class DoctorDetailActivity extends TitleActivity{
                 }
             };
             // Stable ids are the illness ids, so getCheckedItemIds() in check() returns illness
-            // ids rather than positions.
+            // ids rather than positions. A re-created grid asks for the ids of its restored checks
+            // before the illnesses have loaded.
             illnessAdapter = new BaseAdapter<Illness>(getActivity()){
                 @Override
                 public long getItemId(int i) {
-                    return getItem(i).getIllnessId();
+                    return i < getCount() ? getItem(i).getIllnessId() : AdapterView.INVALID_ROW_ID;
                 }
 
                 @Override
@@ -331,7 +347,7 @@ public class DoctorDetailActivity extends TitleActivity{
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(positionCallback);
-            HttpClients.get().getIllness()
+            illnessSubscription = HttpClients.get().getIllness()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(illnessCallback);
@@ -402,7 +418,9 @@ public class DoctorDetailActivity extends TitleActivity{
          */
         void queryDepartment(final int hospitalId) {
             // 查询科室
-            HttpClients.get().getDepartment(hospitalId)
+            if (departmentSubscription != null)
+                departmentSubscription.unsubscribe();
+            departmentSubscription = HttpClients.get().getDepartment(hospitalId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpCallback<ResultWrapper<Department>>() {
@@ -425,7 +443,7 @@ public class DoctorDetailActivity extends TitleActivity{
         }
 
         /**
-         * Ends the position and hospital subscriptions when the view goes away.
+         * Ends the pending request subscriptions when the view goes away.
          */
         @Override
         public void onDestroyView() {
@@ -435,6 +453,10 @@ public class DoctorDetailActivity extends TitleActivity{
             }
             if (observer!=null)
                 observer.unsubscribe();
+            if (illnessSubscription != null)
+                illnessSubscription.unsubscribe();
+            if (departmentSubscription != null)
+                departmentSubscription.unsubscribe();
         }
 
         /**
@@ -508,8 +530,8 @@ public class DoctorDetailActivity extends TitleActivity{
 
 
     /**
-     * Base for the three steps. account is the stored account as of fragment creation and is used
-     * for prefilling. Edits go to getModifyAccount().
+     * Base for the three steps. account starts as the stored account at fragment creation; StepOne
+     * replaces it with the refreshed account before prefilling. Edits go to getModifyAccount().
      */
     static abstract class StepFragment extends BaseFragment {
 
@@ -734,8 +756,8 @@ public class DoctorDetailActivity extends TitleActivity{
                         @Override
                         public void onResult(Result<Image> result) {
                             dismissProgress();
-                            toast("已提交审核");
                             if (result.isSuccess()) {
+                                toast("已提交审核");
                                 StepThree.this.account = null;
                                 getActivity().finish();
                             } else
