@@ -166,14 +166,17 @@ public class DrugChoiceActivity extends TitleActivity implements AdapterView.OnI
                     .subscribe(new HttpCallback<Void>() {
                         @Override
                         public void onResult(Result<Void> result) {
-                            dismissProgress();
+                            if (!result.isSuccess()) {
+                                dismissProgress();
+                                toast(result.getMsg());
+                                return;
+                            }
                             HttpClients.get().getHufupinList()
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeOn(Schedulers.io())
                                     .subscribe(new HttpCallback<ResultWrapper<HufupinPrescription>>() {
                                         @Override
                                         public void onResult(Result<ResultWrapper<HufupinPrescription>> result) {
-                                            dismissProgress();
                                             if (result.isSuccess()) {
                                                 // 新建的推荐单取列表中的最后一条
                                                 List<HufupinPrescription> prescriptionList = result.getData().getRows();
@@ -182,6 +185,7 @@ public class DrugChoiceActivity extends TitleActivity implements AdapterView.OnI
                                                 hufupinPrescription = prescriptionList.get(prescriptionList.size() - 1);
                                                 updateHufupin();
                                             } else {
+                                                dismissProgress();
                                                 toast(result.getMsg());
                                             }
                                         }
@@ -212,9 +216,13 @@ public class DrugChoiceActivity extends TitleActivity implements AdapterView.OnI
                 .subscribe(new HttpCallback<Integer>() {
                     @Override
                     public void onResult(Result<Integer> result) {
-                        // The prescription is returned under "prescription" with RESULT_OK, and
-                        // the screen closes.
+                        // On success, the prescription is returned under "prescription" with
+                        // RESULT_OK, and the screen closes.
                         dismissProgress();
+                        if (!result.isSuccess()) {
+                            toast(result.getMsg());
+                            return;
+                        }
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("prescription", hufupinPrescription);
                         setResult(RESULT_OK, new Intent().putExtras(bundle));
