@@ -111,12 +111,14 @@ public class EditPriceActivity extends TitleActivity implements PriceEditDialog.
                         .subscribe(new HttpCallback<UpdateFeeTemplateBean>() {
                             @Override
                             public void onResult(Result<UpdateFeeTemplateBean> result) {
-                                // The event is posted, the message shown and the screen closed
-                                // without checking result.isSuccess.
-                                EventBus.getDefault().post(new PriceEditEvent());
+                                // The message is shown; the event is posted and the screen closed
+                                // only when result.isSuccess.
                                 toast(result.getMsg());
-                                finish();
                                 dismissProgress();
+                                if (result.isSuccess()) {
+                                    EventBus.getDefault().post(new PriceEditEvent());
+                                    finish();
+                                }
                             }
                         });
                 break;
@@ -125,12 +127,16 @@ public class EditPriceActivity extends TitleActivity implements PriceEditDialog.
 
     @Override
     public void onRightButtonClick() {
-        if (isPicture) {
-            fee = Double.parseDouble(editDialog.getMsg());
-            itemPicture.setDes(fee + "元/次");
-        } else {
-            monthlyFee = Double.parseDouble(editDialog.getMsg());
-            itemMonthlyPayment.setDes(monthlyFee + "元/次");
+        try {
+            if (isPicture) {
+                fee = Double.parseDouble(editDialog.getMsg());
+                itemPicture.setDes(fee + "元/次");
+            } else {
+                monthlyFee = Double.parseDouble(editDialog.getMsg());
+                itemMonthlyPayment.setDes(monthlyFee + "元/次");
+            }
+        } catch (NumberFormatException e) {
+            toast("请输入正确的价格");
         }
     }
 }
