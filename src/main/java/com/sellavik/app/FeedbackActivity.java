@@ -118,9 +118,12 @@ public class FeedbackActivity extends TitleActivity implements TakePictureIntera
         for (int i = 0; i < adapter.getCount(); i++) {
             File file = new File(adapter.getItem(i));
             // The key closes the part name and adds a filename attribute, so each part carries the
-            // file's own name. Two files with the same name give the same key, and only the last
-            // one is kept.
-            params.put("image\";filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
+            // file's own name. When two files share a name, a number prefix keeps the keys distinct.
+            String key = "image\";filename=\"" + file.getName();
+            for (int n = 1; params.containsKey(key); n++) {
+                key = "image\";filename=\"" + n + "_" + file.getName();
+            }
+            params.put(key, RequestBody.create(MediaType.parse("multipart/form-data"), file));
         }
 
         HttpClients.get().addFeedback(AccountManager.get().getAccount().getDoctorId(),
