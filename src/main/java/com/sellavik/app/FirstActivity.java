@@ -22,6 +22,7 @@ import com.seldario.mvp.annotation.ContentView;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,6 +40,8 @@ public class FirstActivity extends TitleActivity {
     LinearListView listView;
 
     BaseAdapter<String> adapter;
+
+    private Subscription subscription;
 
     /**
      * The id travels as the "userId" extra. onViewCreated reads it, falling back to 0 when it is
@@ -77,7 +80,7 @@ public class FirstActivity extends TitleActivity {
 
         listView.setAdapter(adapter);
 
-        HttpClients.get().getFirst(id)
+        subscription = HttpClients.get().getFirst(id)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new HttpCallback<First>() {
                     @Override
@@ -101,6 +104,14 @@ public class FirstActivity extends TitleActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void setData(First data) {
