@@ -67,7 +67,7 @@ public class MeetingDayActivity extends TitleActivity implements CalendarView.On
         String[] split = date.split("-");
         year = Integer.parseInt(split[0]);
         month = Integer.parseInt(split[1]);
-        calendarView.scrollToCalendar(year, month, month, true);
+        calendarView.scrollToCalendar(year, month, 1, true);
         monthlyAdapter = new MeetingMonthlyAdapter(getContext(), true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
