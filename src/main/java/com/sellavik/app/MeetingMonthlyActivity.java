@@ -83,9 +83,8 @@ public class MeetingMonthlyActivity extends TitleActivity implements RecyclerArr
                     public void onResult(Result<ResultWrapper<Ad>> result) {
                         if(result.isSuccess()) {
                             adList = result.getData().getRows();
-                            // The year pager is also set up only inside onBindViewData, so it
-                            // appears only after this request succeeds. If the header view is not
-                            // bound yet, both pager fields are null and nothing is set.
+                            // The year pager is set up when the header binds. If the header view
+                            // is not bound yet, both pager fields are null and nothing is set here.
                             header.onBindViewData();
                         }
                     }
@@ -127,7 +126,7 @@ public class MeetingMonthlyActivity extends TitleActivity implements RecyclerArr
      *
      * @param createDate 年份
      */
-    private void getData(int createDate) {
+    private void getData(final int createDate) {
         // Clears the list before a first-page request so the previous year's rows are not shown
         // while loading.
         if(mPage == 1) {
@@ -135,12 +134,16 @@ public class MeetingMonthlyActivity extends TitleActivity implements RecyclerArr
         }
         // Remembered so refresh and load-more stay on the year last chosen in the pager.
         mCurrentYear = createDate;
+        final int page = mPage;
         HttpClients.get().conferenceList(mPage, "" + createDate)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new HttpCallback<MeetingBean>() {
                     @Override
                     public void onResult(Result<MeetingBean> result) {
+                        if(createDate != mCurrentYear || (page > 1 && mPage == 1)) {
+                            return;
+                        }
                         if(result.isSuccess()) {
                             if(result.getData().getRows().size() > 0) {
                                 if(mPage == 1) {
@@ -169,7 +172,7 @@ public class MeetingMonthlyActivity extends TitleActivity implements RecyclerArr
                             toast(result.getMsg());
                         }
                         // Runs for both success and failure, so the progress shown in
-                        // onViewCreated is always closed once a response arrives.
+                        // onViewCreated is always closed once a current response arrives.
                         dismissProgress();
                     }
                 });
@@ -203,6 +206,7 @@ public class MeetingMonthlyActivity extends TitleActivity implements RecyclerArr
         public void onBindView(View headerView) {
             vpAdvert = (AutoScrollViewPager) headerView.findViewById(R.id.view_pager);
             vpCalendar = (AutoScrollViewPager) headerView.findViewById(R.id.view_pager_calendar);
+            onBindViewData();
         }
 
         public void onBindViewData() {
@@ -212,7 +216,7 @@ public class MeetingMonthlyActivity extends TitleActivity implements RecyclerArr
                 vpAdvert.startAutoScroll();
             }
 
-            if(vpCalendar != null) {
+            if(vpCalendar != null && vpCalendar.getAdapter() == null) {
                 vpCalendar.setAdapter(new CalendarAdapter());
                 vpCalendar.setStopScrollWhenTouch(false);
                 vpCalendar.stopAutoScroll();
