@@ -100,7 +100,14 @@ public class PointActivity extends TitleActivity implements RecyclerArrayAdapter
                 // message. Otherwise the button is enabled and the preview shows amount × change;
                 // for example, 5 with change 10 gives 50.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    double v = Double.parseDouble(s.toString());
+                    double v;
+                    try {
+                        v = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        editDialog.setBottomMsg("");
+                        editDialog.setButtonEnable(false);
+                        return;
+                    }
                     if (v > total) {
                         editDialog.setBottomMsg("可兑换金额不足");
                         editDialog.setButtonEnable(false);
