@@ -157,6 +157,7 @@ public class PracticesAddActivity extends TitleActivity {
         // A new city invalidates both the hospital and the department choice.
         hospitalAdapter.setData(Arrays.asList(Hospital.NULL));
         departmentAdapter.setData(Arrays.asList(Department.NULL));
+        if (departmentCallback != null) departmentCallback.unsubscribe();
         etCity.setText(String.format("%s %s", province.getName(), city.getName()));
         queryHospital();
       }
@@ -193,8 +194,9 @@ public class PracticesAddActivity extends TitleActivity {
   }
 
   void queryDepartment(int hospitalId) {
+    if (departmentCallback != null) departmentCallback.unsubscribe();
     HttpClients.get().getDepartment(hospitalId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new HttpCallback<ResultWrapper<Department>>() {
+        .subscribe(departmentCallback = new HttpCallback<ResultWrapper<Department>>() {
       @Override public void onResult(Result<ResultWrapper<Department>> result) {
         // An empty department list falls back to the placeholder, which the save step then
         // rejects.
@@ -221,6 +223,7 @@ public class PracticesAddActivity extends TitleActivity {
   private BaseAdapter<Department> departmentAdapter;
   private HttpCallback<List<Position>> positionCallback;
   private HttpCallback<List<Hospital>> observer;
+  private HttpCallback<ResultWrapper<Department>> departmentCallback;
 	
   Account account = AccountManager.get().getAccount();
   Practices mPractices;
@@ -230,6 +233,7 @@ public class PracticesAddActivity extends TitleActivity {
     // Unsubscribing stops late replies from touching views after the screen is gone.
     if (positionCallback != null) positionCallback.unsubscribe();
     if (observer != null) observer.unsubscribe();
+    if (departmentCallback != null) departmentCallback.unsubscribe();
   }
 
   //--------点击保存------------
