@@ -89,8 +89,8 @@ public class QuickAnswerActivity extends TitleActivity implements AdapterView.On
         HttpClients.get().getOrCode().flatMap(new Func1<Result<QrCode>, Observable<String>>() {
             @Override
             public Observable<String> call(final Result<QrCode> result) {
-                // Throwing inside flatMap ends the stream in onError. The progress is dismissed
-                // and nothing is returned.
+                // Throwing inside flatMap ends the stream in onError. The progress is dismissed,
+                // the error text is shown and nothing is returned.
                 if (!result.isSuccess())
                     throw new IllegalStateException("网络异常");
                 return Observable.create(new Observable.OnSubscribe<String>() {
@@ -134,6 +134,7 @@ public class QuickAnswerActivity extends TitleActivity implements AdapterView.On
                     @Override
                     public void onError(Throwable e) {
                         dismissProgress();
+                        toast(e.getMessage());
                     }
 
                     @Override
