@@ -70,7 +70,7 @@ public class SaleListActivity extends TitleActivity {
       }
       int currentMonth = 12;
       // Month entries are added in descending order, starting at "12".
-      for (int i = currentMonth; i >= 0; --i) {
+      for (int i = currentMonth; i >= 1; --i) {
         monthList.add(i + "");
       }
     } catch (Exception e) {
