@@ -105,7 +105,7 @@ public class ShopGoodsDetailActivity extends MyActivity {
                             tvPricePoints.setText(result.getData().getPrice()+"元+"+result.getData().getPoints()+"积分");
                             tvGoodsPrice.setText("原价￥" + result.getData().getOrginalPrice());
                             // Strikes through the original price.
-                            tvGoodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            tvGoodsPrice.getPaint().setFlags(tvGoodsPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         }
                     }
                 });
@@ -134,6 +134,12 @@ public class ShopGoodsDetailActivity extends MyActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        viewPager.stopAutoScroll();
+        super.onDestroy();
+    }
+
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivShopCart: //购物车
@@ -141,7 +147,7 @@ public class ShopGoodsDetailActivity extends MyActivity {
                 break;
 
             case R.id.ivCut: //减
-                int cut = Integer.parseInt(etEdit.getText().toString());
+                int cut = parseNum();
                 // Decrementing stops at zero.
                 if (cut > 0) {
                     cut -= 1;
@@ -150,7 +156,7 @@ public class ShopGoodsDetailActivity extends MyActivity {
                 break;
 
             case R.id.ivAdd: //加
-                int add = Integer.parseInt(etEdit.getText().toString());
+                int add = parseNum();
                 add += 1;
                 etEdit.setText(String.valueOf(add));
                 break;
@@ -165,11 +171,19 @@ public class ShopGoodsDetailActivity extends MyActivity {
 
 
     /**
+     * Quantity in the edit field; an empty field counts as 0.
+     */
+    private int parseNum() {
+        String text = etEdit.getText().toString();
+        return TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+    }
+
+    /**
      * 添加到购物车
      */
     private void addToCart() {
         // This is the quantity as typed, and it can be 0.
-        int num = Integer.parseInt(etEdit.getText().toString());
+        int num = parseNum();
         HttpClients.get().addCartGoods(appItemId, num)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
