@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -46,6 +47,8 @@ public class StartActivity extends AppCompatActivity {
     LinearLayout llParent;
 
     private Unbinder unbinder;
+    private Subscription adSubscription;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +69,7 @@ public class StartActivity extends AppCompatActivity {
 
         // The request starts only after the 2 s timer. The earliest exit is therefore about 5 s: 2
         // s, plus the image load, plus the 3 s in go().
-        Observable.timer(2, TimeUnit.SECONDS).flatMap(new Func1<Long, Observable<Result<ResultWrapper<Ad>>>>() {
+        adSubscription = Observable.timer(2, TimeUnit.SECONDS).flatMap(new Func1<Long, Observable<Result<ResultWrapper<Ad>>>>() {
             @Override
             public Observable<Result<ResultWrapper<Ad>>> call(Long aLong) {
                 return HttpClients.get().getAdList("APP启动图片");
@@ -91,6 +94,8 @@ public class StartActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (adSubscription != null) adSubscription.unsubscribe();
+        handler.removeCallbacksAndMessages(null);
         if (unbinder != null) unbinder.unbind();
     }
 
@@ -122,8 +127,9 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void go() {
+        if (isFinishing()) return;
         // The 3 s delay keeps the ad image on screen before leaving.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (ProtocolUtil.isPermission(StartActivity.this)) {
