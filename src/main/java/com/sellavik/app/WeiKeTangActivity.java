@@ -201,7 +201,7 @@ public class WeiKeTangActivity extends TitleActivity implements RecyclerArrayAda
         HttpClients.get().getIntegralShopHome().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new HttpCallback<IntegralShop>() {
             @Override
             public void onResult(Result<IntegralShop> result) {
-                if (result.isSuccess()) {
+                if (result.isSuccess() && result.getData() != null) {
                     tvDoSignGet.setText("+" + result.getData().getSignPoint() + "积分");
                 }
             }
@@ -278,12 +278,16 @@ public class WeiKeTangActivity extends TitleActivity implements RecyclerArrayAda
      * already shown.
      */
     private void getData() {
+        final int requestPage = page;
         HttpClients.get().getVideoSeries(page, orderType).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new HttpCallback<VideoSeries>() {
             @Override
             public void onResult(Result<VideoSeries> result) {
+                if (requestPage != page) {
+                    return;
+                }
                 if (result.isSuccess()) {
-                    if (result.getData().getRows().size() > 0) {
-                        if (page == 1) {
+                    if (result.getData() != null && result.getData().getRows().size() > 0) {
+                        if (requestPage == 1) {
                             itemAdapter.swipe(result.getData().getRows());
                             itemAdapter.resumeMore();
                         } else
