@@ -235,6 +235,7 @@ public class YaopinChoiceActivity extends TitleActivity implements AdapterView.O
      */
     private void getData() {
 
+        final String requestKeyword = keyword;
         HttpClients.get().getAllYaopin(keyword)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -242,6 +243,9 @@ public class YaopinChoiceActivity extends TitleActivity implements AdapterView.O
                     @Override
                     public void onResult(Result<ResultWrapper<YaopinType>> result) {
                         dismissProgress();
+                        if (!TextUtils.equals(requestKeyword, keyword)) {
+                            return;
+                        }
                         if (result.isSuccess()) {
                             List<YaopinType> types = result.getData().getRows();
                             //是否是从处方笺带出来的产品
