@@ -110,40 +110,38 @@ public class ConsultNewAdapter extends BaseSwipeAdapter implements StickyListHea
     public static List<Consult> orginaldDtaList;
 
     public void setDate(List<Consult> newDataList) {
-        // A new snapshot is taken only for a different list. Passing the snapshot itself, as the
-        // collect click does, sorts that snapshot in place.
-        if (newDataList != orginaldDtaList) {
-            orginaldDtaList = new ArrayList(newDataList);
-        }
-        for (Consult consult : newDataList) {
-            // A consult with no chat time falls back to its first-visit time, so it sorts among
-            // the others.
-            if (consult.getLastChatTime() == 0) {
-                consult.setLastChatTime(String.valueOf(consult.getUserFirstTime()));
+        synchronized (mLock) {
+            // A new snapshot is taken only for a different list. Passing the snapshot itself, as the
+            // collect click does, sorts that snapshot in place.
+            if (newDataList != orginaldDtaList) {
+                orginaldDtaList = new ArrayList(newDataList);
             }
-        }
-        // Sorts by last chat time, newest first.
-        Collections.sort(newDataList, new Comparator<Consult>() {
-            @Override
-            public int compare(Consult lhs, Consult rhs) {
-                if (rhs.getLastChatTime() > lhs.getLastChatTime()) {
-                    return 1;
-                } else if (rhs.getLastChatTime() < lhs.getLastChatTime()) {
-                    return -1;
-                } else {
-                    if (rhs.getLastChatTime() == 0) {
+            for (Consult consult : newDataList) {
+                // A consult with no chat time falls back to its first-visit time, so it sorts among
+                // the others.
+                if (consult.getLastChatTime() == 0) {
+                    consult.setLastChatTime(String.valueOf(consult.getUserFirstTime()));
+                }
+            }
+            // Sorts by last chat time, newest first.
+            Collections.sort(newDataList, new Comparator<Consult>() {
+                @Override
+                public int compare(Consult lhs, Consult rhs) {
+                    if (rhs.getLastChatTime() > lhs.getLastChatTime()) {
+                        return 1;
+                    } else if (rhs.getLastChatTime() < lhs.getLastChatTime()) {
                         return -1;
                     } else {
                         return 0;
                     }
                 }
-            }
-        });
+            });
 
-        // CollectHelper orders the sorted list, and its result becomes the rows shown.
-        List<Consult> patientList = CollectHelper.getInstance().sort(newDataList);
-        dataList.clear();
-        dataList.addAll(patientList);
+            // CollectHelper orders the sorted list, and its result becomes the rows shown.
+            List<Consult> patientList = CollectHelper.getInstance().sort(newDataList);
+            dataList.clear();
+            dataList.addAll(patientList);
+        }
         notifyDataSetChanged();
     }
 
@@ -163,18 +161,18 @@ public class ConsultNewAdapter extends BaseSwipeAdapter implements StickyListHea
             FilterResults results = new FilterResults();
             // If setDate has not run yet, the first filter takes the current rows as the
             // unfiltered set.
-            if (orginaldDtaList == null) {
-                synchronized (mLock) {
+            synchronized (mLock) {
+                if (orginaldDtaList == null) {
                     orginaldDtaList = new ArrayList<>(dataList);// saves the original data in orginaldDtaList
                 }
-            }
-            // An empty constraint restores the full snapshot.
-            if (TextUtils.isEmpty(constraint)) {
-                newValues.addAll(orginaldDtaList);
-            } else {
-                for (Consult item : orginaldDtaList)
-                    if (progressFilter(constraint, item))
-                        newValues.add(item);
+                // An empty constraint restores the full snapshot.
+                if (TextUtils.isEmpty(constraint)) {
+                    newValues.addAll(orginaldDtaList);
+                } else {
+                    for (Consult item : orginaldDtaList)
+                        if (progressFilter(constraint, item))
+                            newValues.add(item);
+                }
             }
             results.values = newValues;
             results.count = newValues.size();
