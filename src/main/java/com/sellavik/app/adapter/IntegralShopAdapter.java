@@ -53,7 +53,7 @@ public class IntegralShopAdapter extends RecyclerArrayAdapter<IntegralShop.Goods
                     goodsItemsBean.getPoints()+"积分");
             tvPrice.setText("原价￥"+goodsItemsBean.getOrginalPrice());
             // Strikes through the original price so it reads as the old price.
-            tvPrice.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+            tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG );
             ImageUtil.disPlayImageWithCache(App.getImageUrl(goodsItemsBean.getImage()),image);
 
         }
