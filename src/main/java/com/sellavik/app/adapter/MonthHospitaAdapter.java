@@ -130,10 +130,13 @@ public class MonthHospitaAdapter extends BaseQuickAdapter<MonthHospita, BaseView
                         if (EmptyUtils.isNotEmpty(data)) {
                             Map<Integer, MonthHospita.Days> map = VisitMonthFragment.getMonthHospitaDaysMap(data);
                             calendarInfos = VisitMonthFragment.getCalendarInfoList(year, month, map);
-                            // The fetched month and days are stored on the item so it matches what
-                            // the calendar shows.
-                            item.setVisitMonth(data.getVisitMonth());
-                            item.setVisitDay(data.getVisitDay());
+                            // The fetched month and days are stored on the item only for the
+                            // current month, which is the month a rebind renders.
+                            if (year == Calendar.getInstance().get(Calendar.YEAR)
+                                    && month == Calendar.getInstance().get(Calendar.MONTH) + 1) {
+                                item.setVisitMonth(data.getVisitMonth());
+                                item.setVisitDay(data.getVisitDay());
+                            }
                         }
                         gird.setCalendarInfos(calendarInfos);
                     }
