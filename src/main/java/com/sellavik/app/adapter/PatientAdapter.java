@@ -129,9 +129,11 @@ public class PatientAdapter extends BaseSwipeAdapter implements StickyListHeader
      * Replaces the rows and then snapshots them. A later empty query restores exactly this list.
      */
     public void setDate(List<Patient> list) {
-        dataList.clear();
-        dataList.addAll(list);
-        orginaldDtaList = new ArrayList<>(dataList);
+        synchronized (mLock) {
+            dataList.clear();
+            dataList.addAll(list);
+            orginaldDtaList = new ArrayList<>(dataList);
+        }
         notifyDataSetChanged();
     }
 
@@ -194,17 +196,19 @@ public class PatientAdapter extends BaseSwipeAdapter implements StickyListHeader
             FilterResults filterResults = new FilterResults();
             // This runs on the filter's worker thread. If setDate was never called, the current
             // rows become the snapshot here.
-            if (orginaldDtaList == null) {
-                synchronized (mLock) {
+            List<Patient> snapshot;
+            synchronized (mLock) {
+                if (orginaldDtaList == null) {
                     orginaldDtaList = new ArrayList<>(dataList);
                 }
+                snapshot = orginaldDtaList;
             }
 
             // A null or empty query returns the whole snapshot.
             if (TextUtils.isEmpty(constraint)) {
-                result.addAll(orginaldDtaList);
+                result.addAll(snapshot);
             } else {
-                for (Patient patient : orginaldDtaList) {
+                for (Patient patient : snapshot) {
                     if (progressFilter(constraint, patient)) {
                         result.add(patient);
                     }
