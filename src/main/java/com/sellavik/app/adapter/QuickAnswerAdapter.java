@@ -3,6 +3,7 @@ package com.sellavik.app.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,13 +47,16 @@ public class QuickAnswerAdapter extends SwipeAdapter<QuickAnswer> {
         // The base bind runs first. The click listener below then replaces any listener left on
         // this recycled row.
         super.OnBindViewHolder(holder, position);
-        ItemHolder Holder = (ItemHolder) holder;
+        final ItemHolder Holder = (ItemHolder) holder;
+        final int positionOffset = Holder.getAdapterPosition() - position;
         Holder.tvContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only taps on the content text reach the item listener. They arrive with a null
                 // parent and an id of 0, so listeners must rely on the position and view alone.
-                if (onItemClickListener != null) onItemClickListener.onItemClick(null, v, position, 0);
+                int current = Holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) return;
+                if (onItemClickListener != null) onItemClickListener.onItemClick(null, v, current - positionOffset, 0);
             }
         });
     }
@@ -143,8 +147,9 @@ public class QuickAnswerAdapter extends SwipeAdapter<QuickAnswer> {
         void doDelete() {
             swipe.close();
 
+            final QuickAnswer deleted = getData();
             HttpClients.get()
-                    .deleteQuickAnswer(getData().getAnswerId())
+                    .deleteQuickAnswer(deleted.getAnswerId())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new HttpCallback<String>() {
@@ -153,7 +158,7 @@ public class QuickAnswerAdapter extends SwipeAdapter<QuickAnswer> {
                             if (result.isSuccess()) {
                                 // The row is removed only after the server confirms. On failure it
                                 // stays and the message is toasted.
-                                remove(getData());
+                                remove(deleted);
                             } else {
                                 Toast.makeText(itemView.getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                             }
