@@ -113,6 +113,7 @@ public class ShopCartAdapter extends RecyclerArrayAdapter<ShopCartBean.CartItemB
             // The count is worked out from the bean at tap time. For example, num 1 gives 0, which
             // is refused below, so the client never asks for fewer than 1.
             final int count = item.getNum() - 1;
+            final int position = getAdapterPosition();
             if (count == 0) {
                 Toast toast = Toast.makeText(ShopCartAdapter.this.getContext(),"不能再减了", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER,0,0);
@@ -130,10 +131,11 @@ public class ShopCartAdapter extends RecyclerArrayAdapter<ShopCartBean.CartItemB
                                 // The shown count changes only on success. On failure the server
                                 // message appears in a one-button dialog and the count stays as it
                                 // was.
-                                tvCount.setText(String.valueOf(count));
+                                if (getData() == item)
+                                    tvCount.setText(String.valueOf(count));
                                 // The flag is false here and true in doAdd, which tells a decrease
                                 // from an increase.
-                                EventBus.getDefault().post(new ShopCartItemCountEvent(count, getAdapterPosition(), false));
+                                EventBus.getDefault().post(new ShopCartItemCountEvent(count, position, false));
                             } else {
                                 TipDialog dialog = new TipDialog(ShopCartAdapter.this.getContext());
                                 dialog.setMsg(result.getMsg());
@@ -153,6 +155,7 @@ public class ShopCartAdapter extends RecyclerArrayAdapter<ShopCartBean.CartItemB
         void doAdd() {
             final ShopCartBean.CartItemBean item = getData();
             final int count = item.getNum() + 1;
+            final int position = getAdapterPosition();
             HttpClients.get()
                     .updateCartGoods(item.getAppCartId(), count)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -161,8 +164,9 @@ public class ShopCartAdapter extends RecyclerArrayAdapter<ShopCartBean.CartItemB
                         @Override
                         public void onResult(Result<GoodsNum> result) {
                             if (result.isSuccess()) {
-                                tvCount.setText(String.valueOf(count));
-                                EventBus.getDefault().post(new ShopCartItemCountEvent(count, getAdapterPosition(), true));
+                                if (getData() == item)
+                                    tvCount.setText(String.valueOf(count));
+                                EventBus.getDefault().post(new ShopCartItemCountEvent(count, position, true));
                             } else {
                                 TipDialog dialog = new TipDialog(ShopCartAdapter.this.getContext());
                                 dialog.setMsg(result.getMsg());
