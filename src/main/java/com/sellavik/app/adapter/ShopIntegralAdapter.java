@@ -42,14 +42,18 @@ public class ShopIntegralAdapter extends RecyclerView.Adapter<ShopIntegralAdapte
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, final int position) {
+    public void onBindViewHolder(final Holder holder, final int position) {
         holder.bindData(rows.get(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The id is read from rows at the position captured at bind and passed under the
-                // key appItemId.
-                int id= rows.get(position).getAppItemId();
+                // The id is read from rows at the holder's current adapter position and passed under
+                // the key appItemId.
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                int id= rows.get(current).getAppItemId();
                 mContext.startActivity(new Intent(mContext, ShopGoodsDetailActivity.class).putExtra("appItemId",id));
             }
         });
