@@ -90,6 +90,7 @@ public class ArticleFragment extends BaseFragment implements AdapterView.OnItemC
         super.onResume();
         // Reloads on every resume, so changes made on other screens show up. The whole list is
         // replaced each time.
+        if (subscribe != null) subscribe.unsubscribe();
         subscribe = HttpClients.get().getMyArticles(mParam1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -108,6 +109,7 @@ public class ArticleFragment extends BaseFragment implements AdapterView.OnItemC
 
     @Override
     public void onDestroyView() {
+        if (subscribe != null) subscribe.unsubscribe();
         super.onDestroyView();
     }
 
@@ -195,7 +197,8 @@ public class ArticleFragment extends BaseFragment implements AdapterView.OnItemC
         }
 
         void doDelete() {
-            HttpClients.get().deleteArticle(getData().getArticleId())
+            final Article article = getData();
+            HttpClients.get().deleteArticle(article.getArticleId())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new HttpCallback<Void>() {
@@ -204,7 +207,7 @@ public class ArticleFragment extends BaseFragment implements AdapterView.OnItemC
                             if (result.isSuccess()) {
                                 // Open swipe menus are closed before the row leaves the list.
                                 adapter.closeAllItems();
-                                adapter.remove(getData());
+                                adapter.remove(article);
                             } else {
                                 // On failure the row stays and the server message is shown.
                                 toast(result.getMsg());
