@@ -602,7 +602,8 @@ public class ChatFragment extends BaseFragment implements ChatView {
                 case 2://相册
                     Uri uri = data.getData();
                     String path = takePictureInteractor.getPath(getContext(), uri);
-                    chatPresenter.sendMessage(path);
+                    if (!TextUtils.isEmpty(path))
+                        chatPresenter.sendMessage(path);
                     break;
                 // Request 12 comes back from RemarkActivity. A successful return marks the patient
                 // finished in the local database.
@@ -633,8 +634,10 @@ public class ChatFragment extends BaseFragment implements ChatView {
                 HttpClients.get().closeConsult(chatPresenter.getWatchId()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnNext(new Action1<Result<String>>() {
                     @Override
                     public void call(Result<String> result) {
-                        // This runs for any emitted result, before isSuccess is checked, so the
-                        // local patient is marked finished even when the server reports a failure.
+                        // The local patient is marked finished only when the server reports success.
+                        if (!result.isSuccess()) {
+                            return;
+                        }
                         Patient patient = chatPresenter.getPatient();
                         patient.setIsFinish(1);
                         DatabaseManager manager = DatabaseManager.get();
