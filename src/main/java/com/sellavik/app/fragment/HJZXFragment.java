@@ -100,6 +100,9 @@ public class HJZXFragment extends BaseFragment implements RecyclerArrayAdapter.O
 
     @Override
     public void onLoadMore() {
+        if (subscribe != null && !subscribe.isUnsubscribed()) {
+            return;
+        }
         mPage++;
         search();
     }
@@ -117,8 +120,8 @@ public class HJZXFragment extends BaseFragment implements RecyclerArrayAdapter.O
         if(subscribe != null && !subscribe.isUnsubscribed()) {
             subscribe.unsubscribe();
         }
-        // The collection endpoint takes no page number and always replaces the list, so load-more
-        // here just fetches the same data again.
+        // The collection endpoint takes no page number; its answer replaces the list and stops
+        // load-more.
         if (title.equals("我的收藏")){
             subscribe = HttpClients.get().getCollectionHJZXArticles(searchAble.getKey())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -128,6 +131,7 @@ public class HJZXFragment extends BaseFragment implements RecyclerArrayAdapter.O
                         public void onResult(Result<ResultWrapper<HJZXArticle>> result) {
                             if (result.isSuccess()) {
                                 adapter.swipe(result.getData().getRows());
+                                adapter.stopMore();
                             }else{
                                 recyclerView.showError();
                             }
@@ -162,7 +166,8 @@ public class HJZXFragment extends BaseFragment implements RecyclerArrayAdapter.O
                                 // A first page with 1 to 10 rows fetches page 2 at once. An empty
                                 // first page does not, because load-more was already stopped.
                                 if (mPage == 1 && EmptyUtils.isNotEmpty(result.getData().getRows()) && result.getData().getRows().size() <= 10) {
-                                    onLoadMore();
+                                    mPage++;
+                                    search();
                                 }
                             } else {
                                 toast(result.getMsg());
