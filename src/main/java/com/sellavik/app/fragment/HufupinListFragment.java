@@ -91,6 +91,9 @@ public class HufupinListFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Read from the activity's intent, not from fragment arguments. When an extra is absent,
         // isGet, isGroup and isHome default to true and isAINurse to false.
         isGet = getActivity().getIntent().getBooleanExtra("isGet", true);
@@ -319,14 +322,15 @@ public class HufupinListFragment extends BaseFragment implements SwipeRefreshLay
 
         @OnClick(R.id.action_delete)
         void doDelete() {
-            HttpClients.get().deletePrescription(getData().getPresciptionId()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new HttpCallback<Void>() {
+            final HufupinPrescription deleted = getData();
+            HttpClients.get().deletePrescription(deleted.getPresciptionId()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new HttpCallback<Void>() {
                 @Override
                 public void onResult(Result<Void> result) {
                     if (result.isSuccess()) {
                         // The row is removed only after the server confirms the delete. Open swipe
                         // menus are closed first.
                         adapter.closeAllItems();
-                        adapter.remove(getData());
+                        adapter.remove(deleted);
                     } else {
                         toast(result.getMsg());
                     }
