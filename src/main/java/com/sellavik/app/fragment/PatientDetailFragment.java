@@ -116,8 +116,10 @@ public class PatientDetailFragment extends BaseFragment {
         if (sex == 0) {
             icGender.setVisibility(View.GONE);
         } else if (sex == 1) {
+            icGender.setVisibility(View.VISIBLE);
             icGender.setBackgroundResource(R.drawable.ic_male);
         } else {
+            icGender.setVisibility(View.VISIBLE);
             icGender.setBackgroundResource(R.drawable.ic_female);
         }
 
