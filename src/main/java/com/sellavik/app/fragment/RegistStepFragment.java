@@ -62,6 +62,7 @@ import java.util.List;
 import java.util.Set;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -204,6 +205,8 @@ import rx.schedulers.Schedulers;
     private HttpCallback<List<Hospital>> observer;
     private Observer<? super Result<List<Illness>>> illnessCallback;
     private HttpCallback<List<Position>> positionCallback;
+    private Subscription illnessSubscription;
+    private Subscription departmentSubscription;
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
@@ -314,11 +317,17 @@ import rx.schedulers.Schedulers;
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(positionCallback);
 
-      HttpClients.get()
+      illnessSubscription = HttpClients.get()
           .getIllness()
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(illnessCallback);
+    }
+
+    @Override public void onViewStateRestored(Bundle savedInstanceState) {
+      super.onViewStateRestored(savedInstanceState);
+      // A city restored into the recreated view loads its hospitals again.
+      queryHospital();
     }
 
     /**
@@ -356,7 +365,10 @@ import rx.schedulers.Schedulers;
     }
 
     void queryDepartment(int hospitalId) {
-      HttpClients.get()
+      if (departmentSubscription != null) {
+        departmentSubscription.unsubscribe();
+      }
+      departmentSubscription = HttpClients.get()
           .getDepartment(hospitalId)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -376,9 +388,16 @@ import rx.schedulers.Schedulers;
 
     @Override public void onDestroyView() {
       super.onDestroyView();
-      // Cancels the pending hospital and position requests before the views go away.
+      // Cancels the pending hospital, position, illness and department requests before the views
+      // go away.
       if (observer != null) {
         observer.unsubscribe();
+      }
+      if (illnessSubscription != null) {
+        illnessSubscription.unsubscribe();
+      }
+      if (departmentSubscription != null) {
+        departmentSubscription.unsubscribe();
       }
       if (positionCallback != null) {
         positionCallback.unsubscribe();
