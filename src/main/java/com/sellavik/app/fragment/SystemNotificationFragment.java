@@ -29,6 +29,7 @@ import com.seldario.mvp.app.BaseFragment;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +42,8 @@ public class SystemNotificationFragment extends BaseFragment {
     EasyRecyclerView recyclerView;
 
     private Adapter mainPageAdapter;
+
+    private Subscription newsSubscription;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -60,7 +63,7 @@ public class SystemNotificationFragment extends BaseFragment {
         // This runs in onResume rather than onViewCreated, so every return to the fragment issues
         // a new request. The result is delivered on the main thread, which the adapter and view
         // calls need.
-        HttpClients.get().getNews(AccountManager.get().getAccount().getDoctorId(), 50)
+        newsSubscription = HttpClients.get().getNews(AccountManager.get().getAccount().getDoctorId(), 50)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new HttpCallback<List<News>>() {
@@ -75,6 +78,15 @@ public class SystemNotificationFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (newsSubscription != null) {
+            newsSubscription.unsubscribe();
+            newsSubscription = null;
+        }
     }
 
 
