@@ -79,7 +79,7 @@ public class VisitMonthFragment extends BaseFragment {
      * set currYear, currMonth and currDay. isToday builds its Date with the same constructor and
      * fields, so both values are compared on the same basis.
      */
-    long today = new Date(currYear, currMonth, currDay).getTime();
+    long today = new Date(currYear, currMonth - 1, currDay).getTime();
     /**
      * 每月天对应表
      */
@@ -337,6 +337,9 @@ public class VisitMonthFragment extends BaseFragment {
             datesList.add(stringBuffer.toString());
         }
 
+        // One request is sent, so a single response completes the save.
+        saveCount = monthsMap.size() - 1;
+        saveFailed = false;
         showProgress("正在保存,请稍候...");
         saveVisitDateByMonth(JSONUtils.toJson(ymList), JSONUtils.toJson(datesList));
     }
@@ -349,6 +352,7 @@ public class VisitMonthFragment extends BaseFragment {
         // Sends one request per cached month. saveCount is reset first so responses from an
         // earlier save are not counted.
         saveCount = 0;
+        saveFailed = false;
         for (Map.Entry<String, Map<Integer, Days>> months : monthsMap.entrySet()) {
             Map<Integer, Days> daysMap = months.getValue();
             /**
@@ -376,6 +380,7 @@ public class VisitMonthFragment extends BaseFragment {
         }
     }
     private int saveCount = 0;
+    private boolean saveFailed = false;
 
     private void saveVisitDateByMonth(String months, String dates) {
         HttpClients.get().updateVisitDateByMonth(dates, months, mMonthHospita.getDoctorHospitalRelateId())
@@ -385,11 +390,13 @@ public class VisitMonthFragment extends BaseFragment {
                     @Override
                     public void onResult(Result<MonthHospita> result) {
                         saveCount++;
-                        // The screen closes after as many responses as monthsMap has entries. Only
-                        // the response that arrives last decides whether it closes.
+                        if (!result.isSuccess())
+                            saveFailed = true;
+                        // The screen closes after as many responses as monthsMap has entries. It
+                        // closes only if none of the responses failed.
                         if (saveCount == monthsMap.size()) {
                             dismissProgress();
-                            if (result.isSuccess()) {
+                            if (!saveFailed) {
                                 mVisitCalendarActivity.onBackPressed();
                                 ToastUtils.showShort("保存成功！");
                             }
@@ -424,7 +431,7 @@ public class VisitMonthFragment extends BaseFragment {
         Days days = thisMonthMap.get(day);
         if (EmptyUtils.isEmpty(days)) {
             days = new Days(0, 0, 0);
-            thisMonthMap.put(currDay, days);
+            thisMonthMap.put(day, days);
         }
 
         return days;
@@ -461,7 +468,7 @@ public class VisitMonthFragment extends BaseFragment {
 
     private boolean isToday() {
         // Compares millisecond values from the same Date constructor used for today.
-        if (new Date(currYear, currMonth, currDay).getTime() < today) {
+        if (new Date(currYear, currMonth - 1, currDay).getTime() < today) {
             ToastUtils.showShort("选择的日期小于今天，不可设置");
             return false;
         }
