@@ -217,7 +217,12 @@ public class YaopinListFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -445,7 +450,8 @@ public class YaopinListFragment extends BaseFragment implements SwipeRefreshLayo
          * left as it was and the message is shown.
          */
         void doDelete() {
-            HttpClients.get().deleteYaopinPrescription(getData().getWarePrescriptionId())
+            final YaopinPrescription deleted = getData();
+            HttpClients.get().deleteYaopinPrescription(deleted.getWarePrescriptionId())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new HttpCallback<Void>() {
@@ -454,7 +460,7 @@ public class YaopinListFragment extends BaseFragment implements SwipeRefreshLayo
                             if (data.isSuccess()) {
                                 // Swiped-open rows are closed before the item leaves the adapter.
                                 adapter.closeAllItems();
-                                adapter.remove(getData());
+                                adapter.remove(deleted);
                             } else {
                                 toast(data.getMsg());
                             }
