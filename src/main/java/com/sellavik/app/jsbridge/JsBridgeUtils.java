@@ -36,7 +36,7 @@ public class JsBridgeUtils {
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setAllowContentAccess(true);
         mWebSettings.setAppCacheEnabled(false);
-        mWebSettings.setAllowUniversalAccessFromFileURLs(true);
+        mWebSettings.setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= 19) {
             web.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
