@@ -60,7 +60,7 @@ public class JsBridgeWebActivity extends TitleActivity {
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setAllowContentAccess(true);
 
-        mWebSettings.setAllowUniversalAccessFromFileURLs(true);
+        mWebSettings.setAllowUniversalAccessFromFileURLs(false);
         setCookie(this,url);
         LogUtils.i(mTag,"routePath---->"+url);
         mWebView.loadUrl(url);
