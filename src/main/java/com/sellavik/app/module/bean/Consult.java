@@ -301,7 +301,7 @@ public class Consult implements Parcelable, Comparable<Consult> {
         dest.writeInt(isNew);
         dest.writeInt(unreadMessageCount);
         dest.writeInt(payMonthly);
-        dest.writeInt(isFree=-1);
+        dest.writeInt(getIsFree());
     }
 
     public long getCollectTime() {
@@ -440,7 +440,7 @@ public class Consult implements Parcelable, Comparable<Consult> {
         if (!o.isEnd() && this.isEnd()) {
             return 1;
         }
-        return (int) (getPatient().getDoctorFirstTime() - o.getPatient().getDoctorFirstTime());
+        return Long.compare(getPatient().getDoctorFirstTime(), o.getPatient().getDoctorFirstTime());
     }
 
 
