@@ -25,6 +25,7 @@ public class ShopCartBean {
     }
 
     public double getTotalPrice() {
+        totalPrice = 0;
         for (CartItemBean bean : getRows()) {
             // Only checked items count, each adding price times num; for example, price 12.5 with
             // num 2 adds 25.0.
@@ -126,6 +127,7 @@ public class ShopCartBean {
             dest.writeString(this.title);
             dest.writeString(this.image);
             dest.writeDouble(this.price);
+            dest.writeDouble(this.points);
             dest.writeInt(this.num);
             // The boolean is stored as one byte, 1 or 0; reading treats any nonzero byte as true.
             dest.writeByte(this.check ? (byte) 1 : (byte) 0);
@@ -143,6 +145,7 @@ public class ShopCartBean {
             this.title = in.readString();
             this.image = in.readString();
             this.price = in.readDouble();
+            this.points = in.readDouble();
             this.num = in.readInt();
             this.check = in.readByte() != 0;
         }
