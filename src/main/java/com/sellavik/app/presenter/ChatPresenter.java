@@ -242,6 +242,11 @@ public class ChatPresenter extends DataPresenter<Message, ChatView> {
                         getView().setMessageList(messages);
                         getView().scrollToEnd();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 });
         // Posted at once, independent of the zip above.
         handler.post(queryUnreach);
