@@ -74,6 +74,7 @@ public class ConsultPresenter extends DataPresenter<List<Consult>, ConsultView> 
                     subscriber.onNext(queryConsult());
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
 
             }
