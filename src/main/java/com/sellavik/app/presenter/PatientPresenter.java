@@ -30,7 +30,7 @@ public class PatientPresenter extends DataPresenter<List<Patient>, PatientView> 
 
     List<Cate> cateList;
 
-    Map<String, Integer> letterMap = new HashMap<>();
+    volatile Map<String, Integer> letterMap = new HashMap<>();
 
     private int currentCateId = 2;
 
@@ -70,14 +70,16 @@ public class PatientPresenter extends DataPresenter<List<Patient>, PatientView> 
     public void sortPatient(Result<List<Patient>> result) {
         List<Patient> patients = result.getData();
         Collections.sort(patients);
+        Map<String, Integer> map = new HashMap<>();
         String letter = null;
         for (int i = 0; i < patients.size(); i++) {
             String firstLetter = String.valueOf(patients.get(i).getFirstPinYin()).toUpperCase();
             if (letter == null || !letter.equals(firstLetter)) {
                 letter = firstLetter;
-                letterMap.put(letter, i);
+                map.put(letter, i);
             }
         }
+        letterMap = map;
     }
 
     /**
@@ -105,8 +107,9 @@ public class PatientPresenter extends DataPresenter<List<Patient>, PatientView> 
     @Override
     public void onTouchingLetterChanged(String s) {
         // Letters that have no patients are ignored, so the list does not scroll.
-        if (!letterMap.isEmpty() && letterMap.containsKey(s)) {
-            getView().scrollTo(letterMap.get(s));
+        Map<String, Integer> map = letterMap;
+        if (!map.isEmpty() && map.containsKey(s)) {
+            getView().scrollTo(map.get(s));
         }
     }
 
