@@ -37,7 +37,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 				KLog.i("NotificationReceiver", "the app process is alive");
 
 				if (!AndroidUtil.isBackground(context)) { //检查当前应用是否在前台，或者说是最后一个Activity是否在前台显示
-					if (action.equals("notification_ChatActivity")) { //是聊天消息模块的消息
+					if ("notification_ChatActivity".equals(action)) { //是聊天消息模块的消息
 						Bundle bundle = new Bundle();
 						bundle.putParcelable("consult", intent.getParcelableExtra("consult"));
 						bundle.putInt("type", 1);
@@ -88,9 +88,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 		Intent i = new Intent(context, MainActivity.class);
 
 		Bundle launchBundle = new Bundle();
-		if (action.equals("notification_SystemNotificationActivity")) { //系统消息模块
+		if ("notification_SystemNotificationActivity".equals(action)) { //系统消息模块
 			launchBundle.putString("jump", "SystemNotificationActivity");
-		} else if (action.equals("notification_ChatActivity")) { //聊天模块
+		} else if ("notification_ChatActivity".equals(action)) { //聊天模块
 			launchBundle.putString("jump", "ChatActivity");
 			launchBundle.putParcelable("consult", intent.getParcelableExtra("consult"));
 		}
