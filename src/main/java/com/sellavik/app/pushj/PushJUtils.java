@@ -162,7 +162,7 @@ public class PushJUtils {
         if (AndroidUtil.isAppAlive(context, context.getPackageName())) {
             KLog.i("NotificationReceiver", "the app process is alive");
             if (!AndroidUtil.isBackground(context)) {
-                if (action.equals("notification_ChatActivity")) {
+                if ("notification_ChatActivity".equals(action)) {
                     final Bundle chatBundle = new Bundle();
                     chatBundle.putParcelable("consult", bundle.getParcelable("consult"));
                     // "type" 1 is passed to ChatActivity along with the consult.
@@ -217,9 +217,9 @@ public class PushJUtils {
         String action = bundle.getString("action");
         Intent launch = new Intent(context, MainActivity.class);
         Bundle launchBundle = new Bundle();
-        if (action.equals("notification_SystemNotificationActivity")) {
+        if ("notification_SystemNotificationActivity".equals(action)) {
             launchBundle.putString("jump", "SystemNotificationActivity");
-        } else if (action.equals("notification_ChatActivity")) {
+        } else if ("notification_ChatActivity".equals(action)) {
             launchBundle.putString("jump", "ChatActivity");
             launchBundle.putParcelable("consult", bundle.getParcelable("consult"));
         }
