@@ -18,7 +18,7 @@ public class ClipboarUtils {
         if (clipData != null && clipData.getItemCount() > 0) {
             // getText() is null for items that hold no text, and that null is passed through.
             CharSequence text = clipData.getItemAt(0).getText();
-            return (String) text;
+            return text == null ? null : text.toString();
         }
         // Returns null when the clipboard has no clip or no items.
         return null;
