@@ -52,7 +52,7 @@ public class FileManager {
     }
 
 
-    private static FileManager instance;
+    private static volatile FileManager instance;
     private static final String mRootPath;
 
     static {
@@ -67,7 +67,9 @@ public class FileManager {
     public static FileManager getInstance() {
         if (null == instance) {
             synchronized (FileManager.class) {
-                instance = new FileManager();
+                if (null == instance) {
+                    instance = new FileManager();
+                }
             }
         }
 
