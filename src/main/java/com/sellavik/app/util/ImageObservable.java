@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -66,7 +67,7 @@ public class ImageObservable {
                         logger.info("缩放:" + (float) scale);
                         Bitmap bmp2 = Bitmap.createScaledBitmap(bitmap, (int) (actualWidth * (float) scale), (int) (actualHeight * (float) scale), true);
                         byteOS.reset();
-                        bmp2.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(destinationFile));
+                        compressTo(bmp2, destinationFile);
                         logger.info("压缩jpg size:" + byteOS.size());
                         // createScaledBitmap may return the source itself, which must not be
                         // recycled here.
@@ -74,7 +75,7 @@ public class ImageObservable {
                             bmp2.recycle();
                         }
                     } else {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(destinationFile));
+                        compressTo(bitmap, destinationFile);
                     }
                     logger.info("压缩大小" + byteOS.size());
                     subscriber.onNext(destinationFile);
@@ -86,6 +87,18 @@ public class ImageObservable {
                 }
             }
         });
+    }
+
+    private static void compressTo(Bitmap bmp, File dest) throws FileNotFoundException {
+        FileOutputStream out = new FileOutputStream(dest);
+        try {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } finally {
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 }
