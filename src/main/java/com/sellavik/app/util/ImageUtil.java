@@ -307,7 +307,7 @@ public class ImageUtil {
     public static String convertUri(String path) {
         String result = path;
         if (!TextUtils.isEmpty(path)) {
-            if (path.startsWith("http://")) {
+            if (path.startsWith("http://") || path.startsWith("https://")) {
                 result = path;
             } else if (path.startsWith("content://")) {
                 result = path;
