@@ -41,7 +41,7 @@ public class LoginUtil extends Activity {
         // The callback fires only on RESULT_OK and is cleared either way, so a stale one is never
         // reused.
         finish();
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && mCallback != null) {
             mCallback.onLogin();
         }
         mCallback = null;
