@@ -45,9 +45,9 @@ public class NavigateUtil {
         } else {
             int width = targetView.getWidth();
             int height = targetView.getHeight();
-            // Start point is the view's centre and the start size is the view's own size, relative
-            // to the view.
-            ActivityOptionsCompat sceneTransitionAnimation = ActivityOptionsCompat.makeScaleUpAnimation(targetView, width / 2, height / 2, width, height);
+            // Start point is the view's top-left corner and the start size is the view's own size,
+            // relative to the view.
+            ActivityOptionsCompat sceneTransitionAnimation = ActivityOptionsCompat.makeScaleUpAnimation(targetView, 0, 0, width, height);
             ActivityCompat.startActivity((Activity) context, intent, sceneTransitionAnimation.toBundle());
         }
     }
