@@ -101,7 +101,7 @@ public class TextAnalysis {
                         sb.insert(sb.length() - keyWordSuffix.length(), text.substring(maxDoneIndex, index + wordLen));
                     }
                 }
-                maxDoneIndex = index + wordLen;
+                maxDoneIndex = Math.max(maxDoneIndex, index + wordLen);
             } else {
                 // Unmatched characters inside an already marked span were emitted with that span.
                 if (index >= maxDoneIndex) {
@@ -216,7 +216,7 @@ public class TextAnalysis {
                     --replaceLen;
                 }
 
-                maxDoneIndex = index + wordLen;
+                maxDoneIndex = Math.max(maxDoneIndex, index + wordLen);
             } else {
                 // Skipped characters were already written as tips.
                 if (index >= maxDoneIndex) {
