@@ -97,6 +97,11 @@ public class AddressAreaDialog extends BottomDialog {
 
 		AddressAreaAdapter provinceAdapter = new AddressAreaAdapter(getContext(), cityBeen);
 		wheelCity.setViewAdapter(provinceAdapter);
+		wheelCity.setCurrentItem(0);
+		if(cityBeen.size()>0){
+			wheelDistrict.setViewAdapter(new AddressAreaAdapter(getContext(),cityBeen.get(0).getDistricts()));
+			wheelDistrict.setCurrentItem(0);
+		}
 		wheelCity.scroll(0, 300);
     }
 
