@@ -1,7 +1,9 @@
 package com.sellavik.app.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +25,7 @@ import java.util.List;
 public class  CalendarViewAdapter extends BaseAdapter {
 	private Context mContext;
 	private  int mouthCount;
-	//日期格子的数量 = 星期数量 + 本月的总数 + offset(1号是星期几) - 1
+	//日期格子的数量 = 星期数量 + 本月的总数 + offset(1号是星期几)
 	private  int gridCount;
 	/* 用于创建每个 item 的view 实例 */
 	private ViewHolder mViewHolder;
@@ -48,14 +50,14 @@ public class  CalendarViewAdapter extends BaseAdapter {
 	/**
 	 * The current year is used. weekOffset is 0 when the 1st is a Sunday and 6 when it is a
 	 * Saturday. Example: 30 days, 1st on a Wednesday (DAY_OF_WEEK 4) gives weekOffset 3 and
-	 * 30+3+7-1 = 39 cells.
+	 * 30+3+7 = 40 cells.
 	 */
 	private int calculateGridCount(int mouthCount) {
 		Calendar calendar=Calendar.getInstance();
 		calendar.set(Calendar.MONTH,month);
 		calendar.set(Calendar.DATE,1);
 		weekOffset=calendar.get(Calendar.DAY_OF_WEEK)-1;
-		return mouthCount+weekOffset+weeks.length-1;
+		return mouthCount+weekOffset+weeks.length;
 	}
 
 	/**
@@ -83,6 +85,8 @@ public class  CalendarViewAdapter extends BaseAdapter {
 		CheckedTextView tvDay;
 		FrameLayout frame;
 		View iconCheck;
+		ColorStateList dayColors;
+		float daySize;
 	}
 
 
@@ -113,16 +117,21 @@ public class  CalendarViewAdapter extends BaseAdapter {
 			mViewHolder.tvDay = (CheckedTextView) convertView.findViewById(R.id.tv_calendar_day);
 			mViewHolder.frame=(FrameLayout)convertView.findViewById(R.id.fl_calendar);
 			mViewHolder.iconCheck=convertView.findViewById(R.id.icon_check);
+			mViewHolder.dayColors=mViewHolder.tvDay.getTextColors();
+			mViewHolder.daySize=mViewHolder.tvDay.getTextSize();
 			convertView.setTag(mViewHolder);
 		} else {
 			mViewHolder = (CalendarViewAdapter.ViewHolder) convertView.getTag();
 		}
 
+		mViewHolder.tvDay.setVisibility(View.VISIBLE);
 		if (position<weeks.length){
 			mViewHolder.tvDay.setTextColor(Color.BLACK);
-			mViewHolder.tvDay.setTextSize(mContext.getResources().getDimension(R.dimen.text_size_7));
+			mViewHolder.tvDay.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.text_size_7));
 			mViewHolder.tvDay.setText(weeks[position]);
 		}else {
+			mViewHolder.tvDay.setTextColor(mViewHolder.dayColors);
+			mViewHolder.tvDay.setTextSize(TypedValue.COMPLEX_UNIT_PX, mViewHolder.daySize);
 			//列头和offset位置之后、本月天数之内的格子才显示日期，其余隐藏
 			if (dayInt>0&&dayInt<=mouthCount)
 				mViewHolder.tvDay.setText((dayInt)+"");
