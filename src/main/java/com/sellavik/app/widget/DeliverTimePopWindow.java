@@ -110,6 +110,9 @@ public class DeliverTimePopWindow extends Dialog implements View.OnClickListener
 
     private void initHourPickerView(){
         hourList=createHourList();
+        if(hourPos >= hourList.size()){
+            hourPos = hourList.size() - 1;
+        }
 
         hourLoopView.setInitPosition(hourPos);
 
@@ -182,7 +185,7 @@ public class DeliverTimePopWindow extends Dialog implements View.OnClickListener
 
                     Calendar now = Calendar.getInstance();
                     // With only "明天" and "后天" listed, index 0 adds one day and index 1 adds two.
-                    now.add(Calendar.DAY_OF_MONTH,  dayList.get(1).equals("今天")? dayPos : dayPos+1); // 0 1 2
+                    now.add(Calendar.DAY_OF_MONTH,  dayList.get(1).equals("今天")? dayPos-1 : dayPos+1); // 0 1 2
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     // The date part is followed by a space and the hour label, for example "…
                     // 16:00".
