@@ -90,9 +90,8 @@ public class MartContainer extends LinearLayout {
                     dragListener.onUp();
                     break;
                 }
-                // Any release with moveY below 40, including a plain tap, counts here while the
-                // end is visible.
-                if (moveY < 40 && (mode == all || mode == end)) {
+                // An upward swipe of more than 40 counts here while the end is visible.
+                if (moveY < -40 && (mode == all || mode == end)) {
 
                     dragListener.onDown();
                 }
