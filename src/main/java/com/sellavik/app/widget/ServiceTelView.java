@@ -50,11 +50,14 @@ public class ServiceTelView extends RelativeLayout {
         String clickString = a.getString(0);
         int nomalColor = a.getColor(3, -1);
         int clickColor = a.getColor(1, -1);
+        boolean hasNomalColor = a.hasValue(3);
+        boolean hasClickColor = a.hasValue(1);
         int maxSize = a.getDimensionPixelOffset(8, -1);
         int marginLeft = a.getDimensionPixelOffset(5, 0);
         int marginRight = a.getDimensionPixelOffset(6, 0);
         int marginTop = a.getDimensionPixelOffset(7, 0);
         int marginBottom = a.getDimensionPixelOffset(4, 0);
+        a.recycle();
         // A null or empty string gives length 0 and that segment is left out; with both empty the
         // view shows empty text.
         int noneClickLenth = TextUtils.isEmpty(nomalString) ? 0 : nomalString.length();
@@ -62,7 +65,7 @@ public class ServiceTelView extends RelativeLayout {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         if (noneClickLenth > 0) {
             SpannableString s = new SpannableString(nomalString);
-            if (nomalColor != -1) {
+            if (hasNomalColor) {
                 s.setSpan(new ForegroundColorSpan(nomalColor), 0, noneClickLenth, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // The plain part always comes before the clickable part.
@@ -75,7 +78,7 @@ public class ServiceTelView extends RelativeLayout {
             SpannableString s = new SpannableString(clickString);
             s.setSpan(new TextClick(), 0, clickLenth, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // With no click colour given, only TextClick styles this text.
-            if (clickColor != -1)
+            if (hasClickColor)
                 s.setSpan(new ForegroundColorSpan(clickColor), 0, clickLenth, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             stringBuilder.append(s);
         }
