@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import java.io.File;
@@ -53,6 +54,23 @@ public class TakePictureInteractor extends Fragment {
     return uri;
   }
 
+  @Override
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    activity = (AppCompatActivity) getActivity();
+    if (savedInstanceState != null && savedInstanceState.getString("imageFile") != null) {
+      imageFile = new File(savedInstanceState.getString("imageFile"));
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    if (imageFile != null) {
+      outState.putString("imageFile", imageFile.getAbsolutePath());
+    }
+  }
+
   /**
    * Launching waits until the fragment is attached, so the result comes back to onActivityResult
    * here. type selects which intent is sent.
@@ -83,9 +101,10 @@ public class TakePictureInteractor extends Fragment {
           break;
         case PICK_PICTURE:
           uri = data.getData().toString();
-          if(callback!=null){
+          String path = getPath(getContext(), data.getData());
+          if(callback!=null && !TextUtils.isEmpty(path)){
             // Gallery results are resolved to a file path through MediaStore's DATA column.
-            callback.onPictureTake(getPath(getContext(), data.getData()));
+            callback.onPictureTake(path);
           }
           break;
         default:
@@ -97,18 +116,21 @@ public class TakePictureInteractor extends Fragment {
   }
 
   /**
-   * Reads the DATA column of the first row for uri. getColumnIndexOrThrow throws if that column is
-   * absent.
+   * Reads the DATA column of the first row for uri, or "" when that column or row is absent.
    */
   public String getPath(Context context, Uri uri) {
     String path = "";
     String[] projection = {MediaStore.Images.Media.DATA};
     Cursor cursor = context.getContentResolver().query(uri, projection,
         null, null, null );
-    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-    cursor.moveToFirst();
-    path = cursor.getString(column_index);
-    cursor.close();
+    try {
+      int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+      if (column_index >= 0 && cursor.moveToFirst()) {
+        path = cursor.getString(column_index);
+      }
+    } finally {
+      cursor.close();
+    }
 
     return path;
   }
