@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sellavik.base.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -48,6 +49,12 @@ public class AeraDialog extends BottomDialog {
       areas = new Gson().fromJson(new InputStreamReader(inputStream,"utf-8"),new TypeToken<List<Area>>(){}.getType());
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
+    } finally {
+      try {
+        inputStream.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
 
 
