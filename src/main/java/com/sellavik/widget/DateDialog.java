@@ -7,6 +7,7 @@ import android.view.View;
 import com.gghl.view.wheelcity.WheelView;
 import com.sellavik.base.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,6 +42,11 @@ public class DateDialog extends BottomDialog {
     View view = LayoutInflater.from(getContext()).inflate(R.layout.wheelcity_cities_layout, null);
 
     InputStream inputStream = getContext().getResources().openRawResource(R.raw.location);
+    try {
+      inputStream.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
 
     // 从今年起往前的 99 个年份
     years = new ArrayList<>();
