@@ -80,6 +80,9 @@ public class AINurseHJZXFragment extends BaseFragment implements RecyclerArrayAd
 
     @Override
     public void onLoadMore() {
+        if (subscribe != null && !subscribe.isUnsubscribed()) {
+            return;
+        }
         mPage++;
         search();
     }
@@ -127,6 +130,7 @@ public class AINurseHJZXFragment extends BaseFragment implements RecyclerArrayAd
                         public void onResult(Result<ResultWrapper<HJZXArticle>> result) {
                             if (result.isSuccess()) {
                                 adapter.swipe(result.getData().getRows());
+                                adapter.stopMore();
                             } else {
                                 recyclerView.showError();
                             }
@@ -162,7 +166,8 @@ public class AINurseHJZXFragment extends BaseFragment implements RecyclerArrayAd
                                 // for page 2. For example, 8 rows on page 1 leads to a request
                                 // with mPage 2.
                                 if (mPage == 1 && EmptyUtils.isNotEmpty(result.getData().getRows()) && result.getData().getRows().size() <= 10) {
-                                    onLoadMore();
+                                    mPage++;
+                                    search();
                                 }
                             } else {
                                 toast(result.getMsg());
