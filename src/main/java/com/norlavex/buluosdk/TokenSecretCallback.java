@@ -42,6 +42,10 @@ final class TokenSecretCallback extends ResponseCallback {
             int length = pairs.length;
             for (int i = 0; i < length; i++) {
                 String[] split = pairs[i].split("=");
+                if (split.length < 2) {
+                    listener.onFailed(BuLuo.createException("服务器异常", -2));
+                    return;
+                }
                 hashMap.put(split[0], split[1]);
             }
             TokenStore.setToken((String) hashMap.get("oauth_token"), (String) hashMap.get("oauth_token_secret"));
