@@ -37,6 +37,7 @@ import com.seldario.mvp.annotation.ContentView;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -59,6 +60,7 @@ public class IntegralShopActivity extends TitleActivity {
     private boolean isSigning;
     private double integralValue;
     private double signPoint;
+    private Subscription subscription;
 
 
     @Override
@@ -95,7 +97,10 @@ public class IntegralShopActivity extends TitleActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        HttpClients.get().getAvailablePoints().observeOn(AndroidSchedulers.mainThread())
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = HttpClients.get().getAvailablePoints().observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new HttpCallback<AvailablePoints>() {
                     @Override
@@ -215,6 +220,9 @@ public class IntegralShopActivity extends TitleActivity {
     @Override
     protected void onDestroy() {
         viewPager.stopAutoScroll();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
     }
 

@@ -20,6 +20,7 @@ import com.sellavik.app.widget.OrderGoodsItemView;
 import com.sellavik.app.widget.TipDialog;
 import com.seldario.mvp.annotation.ContentView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class OrderDetailActivity extends TitleActivity {
     OptionTextView tvTime;
 
     private String appOrderId;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,12 +75,23 @@ public class OrderDetailActivity extends TitleActivity {
         getDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The request runs on the io scheduler and delivers on the main thread. Only a successful
      * result redraws the screen. A failure leaves the previous content and shows no message.
      */
     private void getDetail() {
-        HttpClients.get().orderDetail(appOrderId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = HttpClients.get().orderDetail(appOrderId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new HttpCallback<OrderDetailBean>() {
                     @Override
                     public void onResult(Result<OrderDetailBean> result) {

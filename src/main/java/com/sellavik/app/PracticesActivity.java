@@ -20,6 +20,7 @@ import com.sellavik.app.util.ToastUtils;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -31,6 +32,7 @@ public class PracticesActivity extends TitleActivity {
 	
   RecyclerView mRcvFriends;
   BaseQuickAdapter<Practices, BaseViewHolder> adapterCommon=null;
+  private Subscription subscription;
 
   @Override protected int generateLayoutId() {
     return R.layout.activity_practices;
@@ -120,7 +122,10 @@ public class PracticesActivity extends TitleActivity {
    */
   @Override protected void onResume() {
 	    super.onResume();
-	    HttpClients.get().getDoctorHospitalList()
+	    if (subscription != null) {
+	        subscription.unsubscribe();
+	    }
+	    subscription = HttpClients.get().getDoctorHospitalList()
 	        .subscribeOn(Schedulers.io())
 	        .observeOn(AndroidSchedulers.mainThread())
 	        .subscribe(new HttpCallback<ResultWrapper<Practices>>() {
@@ -134,6 +139,13 @@ public class PracticesActivity extends TitleActivity {
 	        });
 	  }
   
+
+  @Override protected void onDestroy() {
+    if (subscription != null) {
+      subscription.unsubscribe();
+    }
+    super.onDestroy();
+  }
 
   void doHelper() {
 

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class ShopGoodsDetailActivity extends MyActivity {
     Button btnSure;                 //添加到购物车
     TextView tvTips;                //剩余多少件商品
     private int appItemId;
+    private Subscription subscription;
 
 
     @Override
@@ -115,7 +117,10 @@ public class ShopGoodsDetailActivity extends MyActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so the badge shows the current count when returning from the cart.
-        HttpClients.get().getCartGoodsNum().observeOn(AndroidSchedulers.mainThread())
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = HttpClients.get().getCartGoodsNum().observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new HttpCallback<GoodsNum>() {
                     @Override
@@ -137,6 +142,9 @@ public class ShopGoodsDetailActivity extends MyActivity {
     @Override
     protected void onDestroy() {
         viewPager.stopAutoScroll();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
     }
 

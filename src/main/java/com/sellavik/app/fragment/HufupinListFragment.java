@@ -56,6 +56,7 @@ import de.greenrobot.event.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -71,6 +72,7 @@ public class HufupinListFragment extends BaseFragment implements SwipeRefreshLay
     EasyRecyclerView recyclerView;
 
     private Adapter adapter;
+    private Subscription subscription;
 
     /**
      * These are copied from the host activity's intent in onViewCreated. They are passed on to the
@@ -155,7 +157,10 @@ public class HufupinListFragment extends BaseFragment implements SwipeRefreshLay
     private void getDate() {
         // The request runs on the io scheduler and the callback on the main thread, so the adapter
         // and views can be touched inside it.
-        HttpClients.get().getHufupinList().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new HttpCallback<ResultWrapper<HufupinPrescription>>() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = HttpClients.get().getHufupinList().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new HttpCallback<ResultWrapper<HufupinPrescription>>() {
             @Override
             public void onResult(Result<ResultWrapper<HufupinPrescription>> result) {
                 dismissProgress();
@@ -479,6 +484,9 @@ public class HufupinListFragment extends BaseFragment implements SwipeRefreshLay
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     private ChatSendPresenter sendPresenter;

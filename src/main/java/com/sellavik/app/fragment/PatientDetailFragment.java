@@ -33,6 +33,7 @@ import com.sellavik.app.widget.ItemView;
 import com.seldario.mvp.annotation.ContentView;
 import com.seldario.mvp.app.BaseFragment;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class PatientDetailFragment extends BaseFragment {
     PatientInfo patientInfo;
 
     private Consult consult;
+    private Subscription subscription;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -78,7 +80,10 @@ public class PatientDetailFragment extends BaseFragment {
         super.onResume();
         // Reloading on each resume means changes made in screens launched from here appear on
         // return. An unsuccessful result leaves the previously shown values in place.
-        HttpClients.get().getPatientInfo(AccountManager.get().getAccount().getDoctorId(), consult.getUserId())
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = HttpClients.get().getPatientInfo(AccountManager.get().getAccount().getDoctorId(), consult.getUserId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new HttpCallback<PatientInfo>() {
@@ -160,6 +165,9 @@ public class PatientDetailFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
 
 
     }

@@ -54,6 +54,7 @@ import de.greenrobot.event.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -72,6 +73,7 @@ public class YaopinListFragment extends BaseFragment implements SwipeRefreshLayo
     boolean isGroup;
     boolean isAINurse;
     private Adapter adapter;
+    private Subscription subscription;
     private boolean isHome;
 
     private ChatSendPresenter sendPresenter;
@@ -149,7 +151,10 @@ public class YaopinListFragment extends BaseFragment implements SwipeRefreshLayo
     private void getDate() {
         // subscribeOn applies wherever it sits in an RxJava chain, so the request runs on the io
         // scheduler and the callback on the main thread.
-        HttpClients.get().getYaopinList()
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = HttpClients.get().getYaopinList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new HttpCallback<ResultWrapper<YaopinPrescription>>() {
@@ -217,6 +222,9 @@ public class YaopinListFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override
