@@ -76,8 +76,8 @@ public class VisitMonthFragment extends BaseFragment {
 
     /**
      * Field initialisers and instance blocks run in textual order, so the block above has already
-     * set currYear, currMonth and currDay. isToday builds its Date with the same constructor and
-     * fields, so both values are compared on the same basis.
+     * set currYear, currMonth and currDay. isNotBeforeToday builds its Date with the same
+     * constructor and fields, so both values are compared on the same basis.
      */
     long today = new Date(currYear, currMonth - 1, currDay).getTime();
     /**
@@ -442,7 +442,7 @@ public class VisitMonthFragment extends BaseFragment {
      * change lives only in monthsMap until a save.
      */
     void one() {
-        if (!isToday())
+        if (!isNotBeforeToday())
             return;
         //坐诊
         Days days = getMonthHospitaDays(currYear, currMonth, currDay);
@@ -451,7 +451,7 @@ public class VisitMonthFragment extends BaseFragment {
     }
 
     void two() {
-        if (!isToday())
+        if (!isNotBeforeToday())
             return;
         Days days = getMonthHospitaDays(currYear, currMonth, currDay);
         days.setTwo(days.getTwo() == 1 ? 0 : 1);
@@ -459,14 +459,14 @@ public class VisitMonthFragment extends BaseFragment {
     }
 
     void three() {
-        if (!isToday())
+        if (!isNotBeforeToday())
             return;
         Days days = getMonthHospitaDays(currYear, currMonth, currDay);
         days.setThree(days.getThree() == 1 ? 0 : 1);
         updateDaysUI(currYear, currMonth, currDay);
     }
 
-    private boolean isToday() {
+    private boolean isNotBeforeToday() {
         // Compares millisecond values from the same Date constructor used for today.
         if (new Date(currYear, currMonth - 1, currDay).getTime() < today) {
             ToastUtils.showShort("选择的日期小于今天，不可设置");
