@@ -177,13 +177,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     /**
-     * Returns false for a null context or when the flag was never written. Mode 0 is MODE_PRIVATE.
+     * Returns false for a null context or when the flag was never written.
      */
-    public boolean isUserAgree(Context paramContext) {
-        boolean bool = false;
-        if (paramContext != null)
-            bool = paramContext.getSharedPreferences("Protocol", 0).getBoolean("isAgreeWbProtocol", false);
-        return bool;
+    public boolean isUserAgree(Context context) {
+        return context != null
+                && context.getSharedPreferences("Protocol", MODE_PRIVATE).getBoolean("isAgreeWbProtocol", false);
     }
 
     @Override
