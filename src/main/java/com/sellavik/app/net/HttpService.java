@@ -360,7 +360,7 @@ public interface HttpService {
 
     //获取护士库和快速消息
     @GET("doctoranswer/doctor-answer!list.action")
-    Observable<Result<List<QuickAnswer>>> getQuickAnswer(@Query("doctorId") int localId);
+    Observable<Result<List<QuickAnswer>>> getQuickAnswer(@Query("doctorId") int doctorId);
 
     //删除护士库和快速消息
     @GET("doctoranswer/doctor-answer!delete.action")
@@ -374,7 +374,7 @@ public interface HttpService {
     //增加护士库和快速消息
     @FormUrlEncoded
     @POST("doctoranswer/doctor-answer!create.action")
-    Observable<Result<QuickAnswer>> addQuickAnswer(@Field("doctorId") int localId, @Field("content") String conent);
+    Observable<Result<QuickAnswer>> addQuickAnswer(@Field("doctorId") int doctorId, @Field("content") String conent);
 
     //获取首页文章分类列表
     @GET("articlecate/article-cate!getIndexHJZXMap.action")
@@ -427,11 +427,11 @@ public interface HttpService {
 
     //设置问诊服务状态
     @GET("doctor/doctor!onLineStatus.action")
-    Observable<Result<Void>> updateOnLineState(@Query("doctorId") int localId, @Query("onLineStatus") int newState1);
+    Observable<Result<Void>> updateOnLineState(@Query("doctorId") int doctorId, @Query("onLineStatus") int onLineStatus);
 
     //下线接口
     @GET("doctor/doctor!offline.action")
-    Observable<Result<Void>> changeState(@Query("doctorId") int localId, @Query("isDown") int isDown);
+    Observable<Result<Void>> changeState(@Query("doctorId") int doctorId, @Query("isDown") int isDown);
 
     //验证可用手机号
     @GET("doctor/doctor!checkDoctorMobile.action")
@@ -765,7 +765,7 @@ public interface HttpService {
     @Multipart
     @POST("talklog/talk-log!doctorSend.action")
     Observable<Result<Message>> sendMessage(
-            @Part("doctorId") int localId,
+            @Part("doctorId") int doctorId,
             @Part("userId") int patientId,
             @Part("watchId") int watchId,
             @Part("content") String content,
@@ -976,7 +976,7 @@ public interface HttpService {
 
     //问诊记录
     @GET("watchdoctor/watch-doctor!record.action")
-    Observable<Result<List<WatchDoctorRecord>>> getWatchDoctorRecord(@Query("doctorId") int localId, @Query("userId") int userId);
+    Observable<Result<List<WatchDoctorRecord>>> getWatchDoctorRecord(@Query("doctorId") int doctorId, @Query("userId") int userId);
 
     //医生签到
     @GET("doctoraward/doctor-award!doctorSign.action")
