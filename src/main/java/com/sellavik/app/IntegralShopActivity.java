@@ -189,8 +189,8 @@ public class IntegralShopActivity extends TitleActivity {
     }
 
     private void changeArticle(TabLayout.Tab tab) {
-        int integer = (int) tab.getTag();
-        HttpClients.get().findByAppCateId(integer)
+        int cateId = (int) tab.getTag();
+        HttpClients.get().findByAppCateId(cateId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new HttpCallback<IntegralShopItem>() {
