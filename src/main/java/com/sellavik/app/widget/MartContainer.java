@@ -26,7 +26,7 @@ public class MartContainer extends LinearLayout {
      * Modes: all (3) means the whole list is visible, top (1) the first item, end (2) the last
      * item, and 0 the middle. It starts as all until the first scroll callback.
      */
-    int mode = 3;
+    int mode = all;
     final static int all =3;
     final static int top =1;
 
