@@ -593,13 +593,13 @@ public class ChatFragment extends BaseFragment implements ChatView {
         if (resultCode == Activity.RESULT_OK) {
             // Request codes 11, 13 and 22 reach this method but take no action here.
             switch (requestCode) {
-                case 1://拍照
+                case TakePictureInteractor.TAKE_PICTURE://拍照
                     // Relies on showPicDialog having created takePictureInteractor in this
                     // fragment instance.
                     File file = takePictureInteractor.imageFile;
                     chatPresenter.sendMessage(file.getAbsolutePath());
                     break;
-                case 2://相册
+                case TakePictureInteractor.PICK_PICTURE://相册
                     Uri uri = data.getData();
                     String path = takePictureInteractor.getPath(getContext(), uri);
                     if (!TextUtils.isEmpty(path))
