@@ -52,10 +52,8 @@ public class CertificateLayout extends FrameLayout {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.CertificateLayout, defStyle, 0);
 
-        // index 1: title attribute
-        mTitle = a.getString(1);
-        // index 0: description attribute
-        mDes = a.getString(0);
+        mTitle = a.getString(R.styleable.CertificateLayout_cerTitle);
+        mDes = a.getString(R.styleable.CertificateLayout_cerDes);
 
 
         a.recycle();

@@ -56,33 +56,31 @@ public class ItemView extends FrameLayout {
         final TypedArray typedArray = getContext().obtainStyledAttributes(
                 attrs, R.styleable.ItemView, defStyle, 0);
 
-        // These raw indices must match the attribute order in R.styleable.ItemView. Adding or
-        // reordering attributes there shifts them.
-        titleName = typedArray.getString(4);
-        titleDes = typedArray.getString(0);
+        titleName = typedArray.getString(R.styleable.ItemView_itemName);
+        titleDes = typedArray.getString(R.styleable.ItemView_itemDes);
 
-        if (typedArray.hasValue(3)) {
-            iconDrawable = typedArray.getDrawable(3);
+        if (typedArray.hasValue(R.styleable.ItemView_itemIcon)) {
+            iconDrawable = typedArray.getDrawable(R.styleable.ItemView_itemIcon);
             // Registering the view as callback lets an animated drawable invalidate this view.
             iconDrawable.setCallback(this);
         }
 
         valueColor = typedArray.getColor(
-                7,
+                R.styleable.ItemView_itemValueColor,
                 ContextCompat.getColor(getContext(),R.color.secondary_text));
 
         nameColor = typedArray.getColor(
-                5,
+                R.styleable.ItemView_itemNameColor,
                 ContextCompat.getColor(getContext(),R.color.primary_text));
 
         // Sizes are read as plain integers and applied as sp further down. The defaults are 16 sp
         // and 14 sp.
-        nameSize = typedArray.getInt(6, 16);
+        nameSize = typedArray.getInt(R.styleable.ItemView_itemNameSize, 16);
 
-        desSize = typedArray.getInt(1, 14);
+        desSize = typedArray.getInt(R.styleable.ItemView_itemDesSize, 14);
 
         // The enter arrow is shown unless the attribute turns it off.
-        isEnter =typedArray.getBoolean(2, true);
+        isEnter =typedArray.getBoolean(R.styleable.ItemView_itemEnter, true);
         // All values are copied into fields first, because the TypedArray must not be read after
         // recycle.
         typedArray.recycle();

@@ -43,11 +43,10 @@ public class MainItemView extends FrameLayout {
         final TypedArray typedArray = getContext().obtainStyledAttributes(
                 attrs, R.styleable.MainItemView, defStyle, 0);
 
-        // Indices follow the attribute order in R.styleable.MainItemView.
-        mTitle = typedArray.getString(2);
-        mDes = typedArray.getString(0);
+        mTitle = typedArray.getString(R.styleable.MainItemView_mainTitle);
+        mDes = typedArray.getString(R.styleable.MainItemView_mainDes);
 
-        Drawable icon = typedArray.getDrawable(1);
+        Drawable icon = typedArray.getDrawable(R.styleable.MainItemView_mainIcon);
 
         // The drawable is fetched before recycle, so it stays usable afterwards.
         typedArray.recycle();

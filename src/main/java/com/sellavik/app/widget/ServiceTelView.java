@@ -45,18 +45,17 @@ public class ServiceTelView extends RelativeLayout {
         // size, 0 for margins.
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ServiceTelView, defStyleAttr, 0);
         contentView = new AutofitTextView(getContext());
-        // Indices into R.styleable.ServiceTelView
-        String nomalString = a.getString(2);
-        String clickString = a.getString(0);
-        int nomalColor = a.getColor(3, -1);
-        int clickColor = a.getColor(1, -1);
-        boolean hasNomalColor = a.hasValue(3);
-        boolean hasClickColor = a.hasValue(1);
-        int maxSize = a.getDimensionPixelOffset(8, -1);
-        int marginLeft = a.getDimensionPixelOffset(5, 0);
-        int marginRight = a.getDimensionPixelOffset(6, 0);
-        int marginTop = a.getDimensionPixelOffset(7, 0);
-        int marginBottom = a.getDimensionPixelOffset(4, 0);
+        String nomalString = a.getString(R.styleable.ServiceTelView_telNormalText);
+        String clickString = a.getString(R.styleable.ServiceTelView_telClickText);
+        int nomalColor = a.getColor(R.styleable.ServiceTelView_telNormalColor, -1);
+        int clickColor = a.getColor(R.styleable.ServiceTelView_telClickColor, -1);
+        boolean hasNomalColor = a.hasValue(R.styleable.ServiceTelView_telNormalColor);
+        boolean hasClickColor = a.hasValue(R.styleable.ServiceTelView_telClickColor);
+        int maxSize = a.getDimensionPixelOffset(R.styleable.ServiceTelView_telMaxTextSize, -1);
+        int marginLeft = a.getDimensionPixelOffset(R.styleable.ServiceTelView_telMarginLeft, 0);
+        int marginRight = a.getDimensionPixelOffset(R.styleable.ServiceTelView_telMarginRight, 0);
+        int marginTop = a.getDimensionPixelOffset(R.styleable.ServiceTelView_telMarginTop, 0);
+        int marginBottom = a.getDimensionPixelOffset(R.styleable.ServiceTelView_telMarginBottom, 0);
         a.recycle();
         // A null or empty string gives length 0 and that segment is left out; with both empty the
         // view shows empty text.
