@@ -38,7 +38,7 @@ public class TestSettingActivity extends TitleActivity {
 
     void doRevory() {
         // The reset also rewrites the field, so the shown text matches the stored value.
-        String url = "http://app.example";
+        String url = App.DEFAULT_BASE_URL;
         App.setBaseUrl(url);
         etUrl.setText(url);
         toast("已经恢复初始值：" + url);

@@ -13,6 +13,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.sellavik.app.net.SessionPreference;
 import com.sellavik.app.util.LogUtils;
+import com.sellavik.app.util.constant.Constants;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -22,8 +23,8 @@ public class JsBridgeUtils {
 
     public static void startPageH5(Context ctx,String url,String title){
         Intent i=new Intent(ctx,JsBridgeWebActivity.class);
-        i.putExtra("H5_URL",url);
-        i.putExtra("H5_TITLE",title);
+        i.putExtra(Constants.H5_URL,url);
+        i.putExtra(Constants.H5_TITLE,title);
         ctx.startActivity(i);
     }
 

@@ -27,6 +27,7 @@ import com.sellavik.app.R;
 import com.sellavik.app.TitleActivity;
 import com.sellavik.app.net.SessionPreference;
 import com.sellavik.app.util.ActivityUtils;
+import com.sellavik.app.util.constant.Constants;
 import com.sellavik.app.util.EmptyUtils;
 import com.sellavik.app.util.LogUtils;
 import com.seldario.mvp.annotation.ContentView;
@@ -45,8 +46,8 @@ public class JsBridgeWebActivity extends TitleActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inject(getIntent().getStringExtra("H5_URL"));
-        title = getIntent().getStringExtra("H5_TITLE");
+        inject(getIntent().getStringExtra(Constants.H5_URL));
+        title = getIntent().getStringExtra(Constants.H5_TITLE);
         setTitle(title);
     }
 
