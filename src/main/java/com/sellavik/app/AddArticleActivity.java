@@ -595,7 +595,7 @@ public class AddArticleActivity extends TitleActivity {
                                     // tempPdf takes the server path, and itemPdf shows the local
                                     // path. App.getSoundUrl turns the stored path into a full URL
                                     // for display.
-                                    tempPdf = (String) result.getData().get("url");
+                                    tempPdf = result.getData().get("url");
                                     itemPdf.setDes(file);
                                     PdfUtil.displayPdf(pdfView,App.getSoundUrl(tempPdf));
                                     // Also updates the edited article, so a later rebuild of the
