@@ -29,15 +29,15 @@ final class AuthTokenCallback extends ResponseCallback {
         this.callback = webViewOperateCallback;
     }
 
-    public void onTokenResponse(TextResponse rb) {
+    public void onTokenResponse(TextResponse response) {
         // An empty reply gives -2, while a failed request gives -1.
-        if (rb.body == null) {
+        if (response.body == null) {
             listener.onFailed(BuLuo.createException("服务器异常", -2));
         } else {
             // The body is read as key=value pairs joined by '&'. A later duplicate key overwrites
             // an earlier one, and a missing oauth_token goes on as null.
-            String[] pairs = rb.body.split("&");
-            Map hashMap = new HashMap();
+            String[] pairs = response.body.split("&");
+            Map params = new HashMap();
             int length = pairs.length;
             for (int i = 0; i < length; i++) {
                 String[] split = pairs[i].split("=");
@@ -45,14 +45,14 @@ final class AuthTokenCallback extends ResponseCallback {
                     listener.onFailed(BuLuo.createException("服务器异常", -2));
                     return;
                 }
-                hashMap.put(split[0], split[1]);
+                params.put(split[0], split[1]);
             }
-            String str = (String) hashMap.get("oauth_token");
-            BuLuo.requestAccessToken(this.activity, this.webView, this.user, this.listener, this.callback, str);
+            String oauthToken = (String) params.get("oauth_token");
+            BuLuo.requestAccessToken(this.activity, this.webView, this.user, this.listener, this.callback, oauthToken);
         }
     }
 
-    public void onTokenFailure(TextResponse rb, AbsException absException) {
+    public void onTokenFailure(TextResponse response, AbsException absException) {
         this.listener.onFailed(BuLuo.createException("授权失败", -1));
     }
 

@@ -61,8 +61,8 @@ public class BuLuo {
     }
 
     static void requestAccessToken(Activity activity, WebView webView, OpenUser openUser, AccessListener accessListener, WebViewOperateCallback webViewOperateCallback, String oauth_token) {
-        Request rb = RequestFactory.createAccessToken(openUser.getId(), openUser.getNetworkId(), oauth_token);
-        BuLuo.instance.requestId = RequestManager.getInstance().send(BuLuo.getContext(), rb, new TokenSecretCallback(accessListener, activity, webView, openUser, webViewOperateCallback));
+        Request request = RequestFactory.createAccessToken(openUser.getId(), openUser.getNetworkId(), oauth_token);
+        BuLuo.instance.requestId = RequestManager.getInstance().send(BuLuo.getContext(), request, new TokenSecretCallback(accessListener, activity, webView, openUser, webViewOperateCallback));
     }
 
     private static void requestAuthorization(Activity activity, WebView webView, OpenUser openUser, AccessListener accessListener, WebViewOperateCallback webViewOperateCallback) {
@@ -70,15 +70,15 @@ public class BuLuo {
         BuLuo.instance.requestId = RequestManager.getInstance().send(BuLuo.getContext(), request, new AuthTokenCallback(accessListener, activity, webView, openUser, webViewOperateCallback));
     }
 
-    static void loadCommunity(Activity activity, WebView webView, String str, WebViewOperateCallback webViewOperateCallback) {
-        String s = String.format(CommunityUrls.COMMUNITY_URL_FORMAT, str);
-        String name = TokenStore.getUserId();
+    static void loadCommunity(Activity activity, WebView webView, String networkId, WebViewOperateCallback webViewOperateCallback) {
+        String communityUrl = String.format(CommunityUrls.COMMUNITY_URL_FORMAT, networkId);
+        String userId = TokenStore.getUserId();
         if (activity != null && webView != null) {
             // Recreated here because userLogout sets manager to null.
             if (BuLuo.instance.manager == null) {
                 BuLuo.instance.manager = new CommunityManager();
             }
-            BuLuo.instance.manager.load(activity, webView, s, name, webViewOperateCallback);
+            BuLuo.instance.manager.load(activity, webView, communityUrl, userId, webViewOperateCallback);
         }
     }
 

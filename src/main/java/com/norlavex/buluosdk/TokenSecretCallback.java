@@ -31,14 +31,14 @@ final class TokenSecretCallback extends ResponseCallback {
         this.callback = webViewOperateCallback;
     }
 
-    public void onSecretResponse(TextResponse rb) {
-        if (rb.body == null) {
+    public void onSecretResponse(TextResponse response) {
+        if (response.body == null) {
             listener.onFailed(BuLuo.createException("服务器异常", -2));
         } else {
             // Same key=value&key=value format as the request-token reply. Missing keys are stored
             // as null.
-            String[] pairs = rb.body.split("&");
-            Map hashMap = new HashMap();
+            String[] pairs = response.body.split("&");
+            Map params = new HashMap();
             int length = pairs.length;
             for (int i = 0; i < length; i++) {
                 String[] split = pairs[i].split("=");
@@ -46,9 +46,9 @@ final class TokenSecretCallback extends ResponseCallback {
                     listener.onFailed(BuLuo.createException("服务器异常", -2));
                     return;
                 }
-                hashMap.put(split[0], split[1]);
+                params.put(split[0], split[1]);
             }
-            TokenStore.setToken((String) hashMap.get("oauth_token"), (String) hashMap.get("oauth_token_secret"));
+            TokenStore.setToken((String) params.get("oauth_token"), (String) params.get("oauth_token_secret"));
             // Without an activity or view only the token is saved, and the listener gets no call
             // here.
             if (this.activity != null && this.webView != null) {
@@ -61,7 +61,7 @@ final class TokenSecretCallback extends ResponseCallback {
      * 40401 is passed on unchanged, "token_rejected" becomes -3, and anything else becomes -1.
      * absException must be non-null.
      */
-    public void onSecretFailure(TextResponse rb, AbsException absException) {
+    public void onSecretFailure(TextResponse response, AbsException absException) {
         AccessListener accessListener;
         AbsException createException;
         if (absException.code == 40401) {

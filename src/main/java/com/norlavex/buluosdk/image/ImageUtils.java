@@ -207,8 +207,7 @@ public class ImageUtils {
                 }
                 // retry with a coarser sample size
                 options.inSampleSize = Math.max(options.inSampleSize, 1) * 2;
-                Bitmap decodeSampledBitmap = decodeBitmap(filepath, options);
-                return decodeSampledBitmap;
+                return decodeBitmap(filepath, options);
             } finally {
                 if (fis != null) {
                     try {
