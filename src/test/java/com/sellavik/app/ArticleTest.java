@@ -153,6 +153,11 @@ public class ArticleTest extends ScreenTest {
         assertEquals("我的收藏", tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
         waitForText(screen, "防晒知识");
+        // The favourites come in one request: the end of their list asks for no more.
+        host.pass(1000);
+        int favourites = 0;
+        for (String r : host.server.requests()) if (r.startsWith("GET /articlecollect/article-collect!list.action")) favourites++;
+        assertEquals(host.server.requests().toString(), 1, favourites);
         tabs.getTabAt(0).select();
         host.pass(300);
 

@@ -299,6 +299,9 @@ public class IncomeTest {
         View exchange = dialog.findViewById(R.id.tvRight);
         TextView tip = dialog.findViewById(R.id.tvTipMsg);
         assertFalse("empty: refused", exchange.isEnabled());
+        amount.setText(".");
+        assertFalse("no number yet: refused", exchange.isEnabled());
+        assertEquals("", tip.getText().toString());
         amount.setText("200");
         assertFalse(exchange.isEnabled());
         assertEquals("可兑换金额不足", tip.getText().toString());
@@ -348,5 +351,18 @@ public class IncomeTest {
         assertEquals(lastYear + "-5", text(sales, R.id.sp_date));
         assertTrue(host.server.requests().toString(), host.server.requests().contains(
                 "GET /orderware/order-ware!listSales.action?startDate=" + lastYear + "-05-01&endDate=" + lastYear + "-05-31"));
+
+        // The month wheel's last entry: January.
+        tap(sales.findViewById(R.id.sp_date));
+        picker = Host.latestDialog();
+        ((WheelView) picker.findViewById(R.id.wheel_year)).scroll(1, 100);
+        host.pass(800);
+        ((WheelView) picker.findViewById(R.id.wheel_month)).scroll(100, 100);
+        host.pass(500);
+        picker.findViewById(R.id.btn_positive).performClick();
+        host.pass(500);
+        assertEquals(lastYear + "-1", text(sales, R.id.sp_date));
+        assertTrue(host.server.requests().toString(), host.server.requests().contains(
+                "GET /orderware/order-ware!listSales.action?startDate=" + lastYear + "-01-01&endDate=" + lastYear + "-01-31"));
     }
 }

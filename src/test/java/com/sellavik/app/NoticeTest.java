@@ -202,7 +202,7 @@ public class NoticeTest {
     void pickFromGallery(Activity activity, int n) throws Exception {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        Files.write(new File(files.getRoot(), "img" + n + ".jpg").toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) n});
+        Files.write(new File(MediaStoreProvider.dir, "img" + n + ".jpg").toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) n});
         Intent picked = new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(n)));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         host.pass(300);
@@ -252,6 +252,22 @@ public class NoticeTest {
         for (int n = 1; n <= 5; n++) assertTrue(sent, sent.contains("image=<file img" + n + ".jpg>"));
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
+
+        // Two images of the same name, from two folders: both are sent.
+        tap(notices.findViewById(R.id.btn_add));
+        FeedbackActivity again = waitForTop(FeedbackActivity.class);
+        RecyclerView two = list(again.findViewById(R.id.recyclerView));
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) MediaStoreProvider.dir = files.newFolder("camera");
+            tap(two.findViewHolderForAdapterPosition(i).itemView);
+            tap(Host.latestDialog().findViewById(R.id.btn_pick));
+            pickFromGallery(again, 1);
+        }
+        ((EditText) again.findViewById(R.id.et_content)).setText("两张截图");
+        tap(again.findViewById(R.id.btn_submit));
+        sent = request("POST /feedback/feedback!doctorback.action?content=两张截图");
+        assertTrue(String.valueOf(sent), sent != null && sent.split("image=<file ").length == 3);
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -253,6 +253,16 @@ public class RecommendTest extends ScreenTest {
         WebActivity web = waitForScreen(WebActivity.class);
         web.finish();
 
+        // The server refuses to create the list: nothing is written onto another list.
+        write("prescription/prescription!savePi.action.json", "{\"success\":false,\"msg\":\"新建失败\"}");
+        menu(screen, "确认");
+        waitForRequest("POST /prescription/prescription!savePi.action {title=洁面乳}");
+        host.pass(1000);
+        assertFalse(host.server.requests().toString(), requested("updatePi"));
+        assertFalse(choice.isFinishing());
+        waitForToast("新建失败");
+        write("prescription/prescription!savePi.action.json", "{\"success\":true,\"msg\":\"\"}");
+
         menu(screen, "确认");
         waitForRequest("POST /prescription/prescription!savePi.action {title=洁面乳}");
         // The new list is the last one the server lists.

@@ -114,6 +114,11 @@ public class ShopTest {
         Activity detail = host.top();
         assertTrue(requested("GET /appitem/app-item!findByAppItemId.action?appItemId=11"));
         assertEquals("2", ((TextView) detail.findViewById(R.id.tvCartCount)).getText().toString());
+        // An emptied quantity counts as none: plus makes it 1.
+        EditText quantity = (EditText) detail.findViewById(R.id.etEdit);
+        quantity.setText("");
+        tap(detail.findViewById(R.id.ivAdd));
+        assertEquals("1", quantity.getText().toString());
         tap(detail.findViewById(R.id.ivAdd));
         tap(detail.findViewById(R.id.btnSure));
         assertTrue(requested("POST /appcart/app-cart!addCartGoods.action {appItemId=11, num=2}"));

@@ -286,8 +286,11 @@ public class VideoTest {
         MeetingDayActivity day = waitForTop(MeetingDayActivity.class);
         String march = (year - 1) + "-03";
         assertTrue(requested("POST /conference/conference!conferenceList.action {page=1, conferenceDate=" + march + "}"));
-        // The first meeting's days (03 and 15) are marked; picking the 15th lists that day.
         View calendar = day.findViewById(R.id.calendarView);
+        // The month opens on its first day, selected (the selected day alone has a background).
+        assertTrue("day 1 is selected", dayCell(calendar, 1).getBackground() != null);
+        assertTrue("day 3 is not selected", dayCell(calendar, 3).getBackground() == null);
+        // The first meeting's days (03 and 15) are marked; picking the 15th lists that day.
         assertEquals("15\n议", ((TextView) dayCell(calendar, 15)).getText().toString());
         assertEquals("14", ((TextView) dayCell(calendar, 14)).getText().toString());
         tap(dayCell(calendar, 15));

@@ -194,16 +194,28 @@ public class VisitTest {
         tap(calendar.findViewById(R.id.ivDayThree));
         tap(calendar.findViewById(R.id.ivDayThree));
 
+        // On to the month after, and back to pick day 3 before it has loaded: its day 3 keeps
+        // its mark.
+        header.getChildAt(2).performClick();
+        header.getChildAt(0).performClick();
+        withTag(month, 3).performClick();
+        host.pass(500);
+        now.add(Calendar.MONTH, 1);
+        String monthAfter = String.format("%d-%02d", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+
         calendar.findViewById(R.id.action_menu).performClick();
         host.waitFor(3000, calendar::isFinishing);
         String saved = null;
+        String savedAfter = null;
         for (String request : host.server.requests()) {
             if (request.contains("visitMonth=" + nextMonth)) saved = request;
+            if (request.contains("visitMonth=" + monthAfter)) savedAfter = request;
         }
         assertTrue(host.server.requests().toString(), saved != null
                 && saved.startsWith("POST /doctorhospital/doctor-hospital!updateVisitDateByMonth.action")
                 && saved.contains(nextMonth + "-15-1-1-0") && saved.contains(nextMonth + "-03-1-0-0")
                 && saved.contains("doctorHospitalRelateId=12"));
+        assertTrue(String.valueOf(savedAfter), savedAfter != null && savedAfter.contains(monthAfter + "-03-1-0-0"));
         assertTrue(shadowOf(calendar).getResultIntent().getBooleanExtra("isUpdate", false));
     }
 
@@ -393,11 +405,19 @@ public class VisitTest {
         Files.write(new File(folder.getRoot(), "doctorfeerelate/doctor-fee-relate!getUserFee.action.json").toPath(),
                 "{\"success\": true, \"msg\": \"\", \"data\": {\"doctorFeeId\": \"f2\", \"title\": \"优惠\", \"fee\": 10, \"monthlyFee\": 30}}".getBytes("UTF-8"));
         tap(templateRow(alter, 1).findViewById(R.id.checkDefault));
+        // The server refuses the first try; the second sends the patient once.
+        File select = new File(folder.getRoot(), "doctorfee/doctor-fee!selectFeeTemplate.action.json");
+        Files.write(select.toPath(), "{\"success\": false, \"msg\": \"修改失败\"}".getBytes("UTF-8"));
+        tap(alter.findViewById(R.id.tvClose));
+        host.waitFor(3000, () -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(alter.isFinishing());
+        Files.write(select.toPath(), "{\"success\": true, \"msg\": \"\"}".getBytes("UTF-8"));
         tap(alter.findViewById(R.id.tvClose));
         host.waitFor(3000, alter::isFinishing);
         host.pass(500);
         assertTrue(host.server.requests().toString(), host.server.requests().contains(
                 "POST /doctorfee/doctor-fee!selectFeeTemplate.action {doctorFeeId=f2, userIds=21}"));
+        assertFalse(host.server.requests().toString(), host.server.requests().toString().contains("userIds=21, userIds=21"));
         assertEquals("优惠", ((TextView) current.findViewById(R.id.tv_price_title)).getText().toString());
         assertEquals("30.0元/月", ((TextView) current.findViewById(R.id.tv_monthly_fee)).getText().toString());
     }
@@ -426,6 +446,15 @@ public class VisitTest {
         host.pass(300);
         assertEquals("标准", ((EditText) change.findViewById(R.id.etName)).getText().toString());
         assertTrue(Host.visibleText(change.getWindow().getDecorView()).contains("编辑价格"));
+        // An emptied price is refused and the price stays.
+        enterInPriceEditDialog(change.findViewById(R.id.itemPicture), "");
+        assertTrue(Host.visibleText(change.findViewById(R.id.itemPicture)).contains("20.0元/次"));
+        // A save the server refuses keeps the screen open.
+        Files.write(new File(folder.getRoot(), "doctorfee/doctor-fee!updateFeeTemplate.action.json").toPath(),
+                "{\"success\": false, \"msg\": \"保存失败\"}".getBytes("UTF-8"));
+        tap(change.findViewById(R.id.tvClose));
+        host.waitFor(3000, () -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
         change.finish();
 
         // Long press on another template: delete it, confirmed in the tip dialog.
