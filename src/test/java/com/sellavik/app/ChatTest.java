@@ -42,11 +42,13 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -282,6 +284,27 @@ public class ChatTest {
     }
 
     @Test
+    public void theChatOpensWhenItsHistoryCannotBeLoaded() throws Exception {
+        consults(11, 0);
+        MainActivity main = logIn();
+        new File(folder.getRoot(), "watchdoctor/watch-doctor!loadChatList.action.json").delete();
+        // An error the app leaves unhandled on the main thread would end its process.
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = thread.getUncaughtExceptionHandler();
+        thread.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        try {
+            ChatActivity chat = openChat(main);
+            host.waitFor(3000, () -> requested("GET /watchdoctor/watch-doctor!loadChatList.action?watchId=11"));
+            host.pass(1000);
+            assertTrue(uncaught.toString(), uncaught.isEmpty());
+            assertTrue(host.top() == chat && !chat.isFinishing());
+        } finally {
+            thread.setUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
     public void sendsTextAndMarksAFailedSend() throws Exception {
         ChatActivity chat = openChat();
         send(chat, "好的");
@@ -394,6 +417,16 @@ public class ChatTest {
     @Test
     public void endingAConsultClosesItOnTheServer() throws Exception {
         ChatActivity chat = openChat();
+        // The server refuses to end it: the consult stays open, here and in the local record.
+        write("watchdoctor/watch-doctor!over.action", "{\"success\": false, \"msg\": \"咨询结束失败\"}");
+        menu(chat, "结束咨询");
+        clickButton("不设置");
+        host.waitFor(3000, () -> requested("POST /watchdoctor/watch-doctor!over.action"));
+        host.pass(500);
+        assertFalse(chat.isFinishing());
+        assertNotEquals(1, DatabaseManager.get().getPatientDao().queryForId(31).getIsFinish());
+
+        write("watchdoctor/watch-doctor!over.action", "{\"success\": true, \"msg\": \"咨询已结束\"}");
         menu(chat, "结束咨询");
         clickButton("不设置");
         host.waitFor(3000, chat::isFinishing);
@@ -636,6 +669,38 @@ public class ChatTest {
         assertEquals(31, ((com.sellavik.app.module.bean.Consult) chat.getIntent().getParcelableExtra("consult")).getUserId());
         host.waitFor(3000, () -> find(chat.getWindow().getDecorView(), "请拍照给我看看") != null);
         assertNotNull(find(chat.getWindow().getDecorView(), "请拍照给我看看"));
+    }
+
+    @Test
+    public void aTappedPushOfAnotherTypeOpensTheNoticesOrTheHomeScreen() throws Exception {
+        consults(11, 0);
+        logIn();
+        Context app = RuntimeEnvironment.getApplication();
+        // A push neither for a chat (type 1) nor a system message (type 2): its tap has no action.
+        Intent jPushTap = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"extra\": " + org.json.JSONObject.quote(pushData(3)) + "}");
+        leanCloudPush(3);
+        host.pass(300);
+        notification(10086).contentIntent.send();
+        leave(waitForTop(SystemNotificationActivity.class));
+        new PushReceiver().onReceive(app, jPushTap);
+        leave(waitForTop(SystemNotificationActivity.class));
+
+        // With the app in the background, each tap starts the home screen with no jump.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        int started = host.started.size();
+        notification(10086).contentIntent.send();
+        new PushReceiver().onReceive(app, jPushTap);
+        host.waitFor(3000, () -> host.started.size() >= started + 2);
+        host.pass(300);
+        assertEquals(started + 2, host.started.size());
+        for (ActivityController<? extends Activity> launched : host.started.subList(started, started + 2)) {
+            assertTrue(launched.get() instanceof MainActivity);
+            assertNull(launched.get().getIntent().getBundleExtra("launchBundle").getString("jump"));
+        }
     }
 
     @Test

@@ -405,6 +405,15 @@ public class HomeTest {
         // Step two.
         assertEquals("从医十年", ((EditText) detail.findViewById(R.id.et_introduce)).getText().toString());
         assertEquals("痤疮", ((EditText) detail.findViewById(R.id.et_beGoodAt)).getText().toString());
+        // Back to step one: the form is there again, and leads on to step two.
+        detail.findViewById(R.id.action_back).performClick();
+        host.waitFor(3000, () -> ((Spinner) detail.findViewById(R.id.sp_department)).getCount() == 2);
+        host.pass(300);
+        assertEquals("王新", ((EditText) detail.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("人民医院", ((TextView) ((Spinner) detail.findViewById(R.id.sp_hospital)).getSelectedView()).getText().toString());
+        detail.findViewById(R.id.action_menu).performClick();
+        host.pass(300);
+        assertEquals("从医十年", ((EditText) detail.findViewById(R.id.et_introduce)).getText().toString());
         detail.findViewById(R.id.action_menu).performClick();
         host.pass(300);
 
@@ -426,6 +435,15 @@ public class HomeTest {
         Host.latestDialog().findViewById(R.id.btn_confirm).performClick();
         host.pass(300);
 
+        // The server refuses the update: its reason shows, and the screen stays for another try.
+        answer("doctor/doctor!update.action", "{\"success\": false, \"msg\": \"资料审核中，请勿重复提交\"}");
+        detail.findViewById(R.id.btn_submit).performClick();
+        host.waitFor(8000, () -> ShadowToast.showedToast("资料审核中，请勿重复提交"));
+        assertEquals("资料审核中，请勿重复提交", ShadowToast.getTextOfLatestToast());
+        assertFalse("已提交审核 shown", ShadowToast.showedToast("已提交审核"));
+        assertFalse(detail.isFinishing());
+
+        answer("doctor/doctor!update.action", "{\"success\": true, \"msg\": \"\", \"data\": {\"image\": \"/resources/head2.png\"}}");
         detail.findViewById(R.id.btn_submit).performClick();
         host.waitFor(8000, () -> detail.isFinishing());
         assertTrue(host.server.requests().toString(), requested(
