@@ -48,7 +48,6 @@ public class QuickAnswerAdapter extends SwipeAdapter<QuickAnswer> {
         // this recycled row.
         super.OnBindViewHolder(holder, position);
         final ItemHolder Holder = (ItemHolder) holder;
-        final int positionOffset = Holder.getAdapterPosition() - position;
         Holder.tvContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +55,7 @@ public class QuickAnswerAdapter extends SwipeAdapter<QuickAnswer> {
                 // parent and an id of 0, so listeners must rely on the position and view alone.
                 int current = Holder.getAdapterPosition();
                 if (current == RecyclerView.NO_POSITION) return;
-                if (onItemClickListener != null) onItemClickListener.onItemClick(null, v, current - positionOffset, 0);
+                if (onItemClickListener != null) onItemClickListener.onItemClick(null, v, current - getHeaderCount(), 0);
             }
         });
     }
