@@ -339,30 +339,28 @@ public class IncomeTest {
         assertTrue(Host.visibleText(list).contains("李四"));
 
         // Year-month picker: last year, May.
-        tap(sales.findViewById(R.id.sp_date));
-        Dialog picker = Host.latestDialog();
-        ((WheelView) picker.findViewById(R.id.wheel_year)).scroll(1, 100);
-        host.pass(800);
-        ((WheelView) picker.findViewById(R.id.wheel_month)).scroll(7, 100);
-        host.pass(500);
-        picker.findViewById(R.id.btn_positive).performClick();
-        host.pass(500);
+        pickLastYearsMonth(sales, 7);
         int lastYear = now.get(Calendar.YEAR) - 1;
         assertEquals(lastYear + "-5", text(sales, R.id.sp_date));
         assertTrue(host.server.requests().toString(), host.server.requests().contains(
                 "GET /orderware/order-ware!listSales.action?startDate=" + lastYear + "-05-01&endDate=" + lastYear + "-05-31"));
 
         // The month wheel's last entry: January.
-        tap(sales.findViewById(R.id.sp_date));
-        picker = Host.latestDialog();
-        ((WheelView) picker.findViewById(R.id.wheel_year)).scroll(1, 100);
-        host.pass(800);
-        ((WheelView) picker.findViewById(R.id.wheel_month)).scroll(100, 100);
-        host.pass(500);
-        picker.findViewById(R.id.btn_positive).performClick();
-        host.pass(500);
+        pickLastYearsMonth(sales, 100);
         assertEquals(lastYear + "-1", text(sales, R.id.sp_date));
         assertTrue(host.server.requests().toString(), host.server.requests().contains(
                 "GET /orderware/order-ware!listSales.action?startDate=" + lastYear + "-01-01&endDate=" + lastYear + "-01-31"));
+    }
+
+    /** Opens the sales period picker, moves to last year and the month wheel by monthSteps. */
+    private void pickLastYearsMonth(Activity sales, int monthSteps) throws Exception {
+        tap(sales.findViewById(R.id.sp_date));
+        Dialog picker = Host.latestDialog();
+        ((WheelView) picker.findViewById(R.id.wheel_year)).scroll(1, 100);
+        host.pass(800);
+        ((WheelView) picker.findViewById(R.id.wheel_month)).scroll(monthSteps, 100);
+        host.pass(500);
+        picker.findViewById(R.id.btn_positive).performClick();
+        host.pass(500);
     }
 }
