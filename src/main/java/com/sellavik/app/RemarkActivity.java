@@ -51,11 +51,9 @@ public class RemarkActivity extends TitleActivity {
 
 
     /**
-     * Every time the picker is opened, calendar moves one more day forward, even if the dialog is
-     * cancelled. Opening it twice without choosing starts it two days ahead.
+     * The picker opens on the action time shown. A cancelled picker leaves it as it was.
      */
     void pickTime() {
-        calendar.add(Calendar.DAY_OF_MONTH, 1);
         new DatePickerDialog(this, DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {

@@ -441,6 +441,9 @@ public class ChatTest {
         menu(chat, "结束咨询");
         clickButton("去设置");
         RemarkActivity remark = waitForTop(RemarkActivity.class);
+        // A cancelled date picker keeps the action time shown: tomorrow.
+        remark.findViewById(R.id.action_time).performClick();
+        Host.latestDialog().cancel();
         ((EditText) remark.findViewById(R.id.et_content)).setText("一周后复诊");
         View save = find(remark.getWindow().getDecorView(), "保存");
         while (!save.hasOnClickListeners()) save = (View) save.getParent();
