@@ -312,8 +312,9 @@ public class MessageManager {
     }
 
     /**
-     * Counts on an io thread and emits on the main thread. Errors stay in this inner subscriber,
-     * so unreadBus never receives onError and keeps emitting for later calls.
+     * Counts on AsyncTask's serial executor, after the inserts queued before it, and emits on the
+     * main thread. Errors stay in this inner subscriber, so unreadBus never receives onError and
+     * keeps emitting for later calls.
      */
     public void notifyUnread() {
         Observable.create(new Observable.OnSubscribe<Integer>() {
@@ -327,7 +328,7 @@ public class MessageManager {
                     subscriber.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
+        }).subscribeOn(Schedulers.from(AsyncTask.SERIAL_EXECUTOR)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onNext(Integer integer) {
                 unreadBus.onNext(integer);
