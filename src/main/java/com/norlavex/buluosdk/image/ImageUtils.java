@@ -253,10 +253,12 @@ public class ImageUtils {
         // Document URIs exist only from API 19.
         if (Build.VERSION.SDK_INT > 18 && DocumentsContract.isDocumentUri(context, uri)) {
             // Document ids have the form "type:id". The part after the colon is looked up as an
-            // image _id, and an id without a colon throws.
-            String documentId = DocumentsContract.getDocumentId(uri).split(":")[1];
+            // image _id; an id without a colon names no image and leaves the path empty.
+            String[] documentId = DocumentsContract.getDocumentId(uri).split(":");
             String[] columns = {MediaStore.Images.Media.DATA};
-            cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, "_id=?", new String[]{documentId}, null);
+            if (documentId.length > 1) {
+                cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, "_id=?", new String[]{documentId[1]}, null);
+            }
             if (cursor != null && cursor.moveToFirst()) {
                 path = cursor.getString(cursor.getColumnIndex(columns[0]));
             }
