@@ -253,7 +253,7 @@ public class ChatFragment extends BaseFragment implements ChatView {
     }
 
     //切换录音面板
-    @OnClick(R.id.btn_record)
+    @OnClick(R.id.ic_record)
     void doRecord() {
         RxPermissions.getInstance(getActivity()).request(Manifest.permission.RECORD_AUDIO)
                 .subscribe(new Action1<Boolean>() {
